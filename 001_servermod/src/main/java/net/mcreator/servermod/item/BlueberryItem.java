@@ -1,0 +1,40 @@
+package net.mcreator.servermod.item;
+
+import net.mcreator.servermod.ServermodModElements;
+import net.minecraft.item.Food;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemGroup;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.Rarity;
+import net.minecraft.item.UseAction;
+import net.minecraftforge.registries.ObjectHolder;
+
+@ServermodModElements.ModElement.Tag
+public class BlueberryItem extends ServermodModElements.ModElement {
+	@ObjectHolder("servermod:blueberry")
+	public static final Item block = null;
+	public BlueberryItem(ServermodModElements instance) {
+		super(instance, 85);
+	}
+
+	@Override
+	public void initElements() {
+		elements.items.add(() -> new FoodItemCustom());
+	}
+	/**
+	 * The registry name is set in the constructor, so every instance claims servermod:blueberry.
+	 * The supplier must build exactly one for registration.
+	 */
+	public static class FoodItemCustom extends Item {
+		public FoodItemCustom() {
+			super(new Item.Properties().func_200916_a(ItemGroup.field_78039_h).func_200917_a(64).func_208103_a(Rarity.COMMON).func_221540_a(
+					new Food.Builder().func_221456_a(2).func_221454_a(0.3f).func_221453_d()));
+			setRegistryName("blueberry");
+		}
+
+		@Override
+		public UseAction func_77661_b(ItemStack itemstack) {
+			return UseAction.EAT;
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package net.mcreator.servermod.init;
+
+/**
+ * Has no members, and the private constructor stops anyone creating an instance.
+ */
+public final class FlowerManContentRegistration {
+    private FlowerManContentRegistration() {
+    }
+}

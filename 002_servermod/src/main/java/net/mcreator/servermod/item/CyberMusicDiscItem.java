@@ -1,0 +1,21 @@
+package net.mcreator.servermod.item;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.JukeboxSong;
+import net.minecraft.world.item.Rarity;
+
+public class CyberMusicDiscItem extends Item {
+	/**
+	 * The disc plays whatever jukebox song is registered under servermod:cyber. Each disc stacks
+	 * alone.
+	 */
+	public static final ResourceKey<JukeboxSong> SONG = ResourceKey.create(Registries.JUKEBOX_SONG,
+			ResourceLocation.fromNamespaceAndPath("servermod", "cyber"));
+
+	public CyberMusicDiscItem() {
+		super(new Item.Properties().stacksTo(1).rarity(Rarity.RARE).jukeboxPlayable(SONG));
+	}
+}

@@ -1,0 +1,13 @@
+package net.mcreator.servermod.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+/**
+ * Plain item with no behaviour of its own. Its only set properties are 64 and Rarity.COMMON.
+ */
+public class InvisItem extends Item {
+	public InvisItem() {
+		super(new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON));
+	}
+}
