@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's IntArrayTag.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Arrays;
+
+public class IntArrayTag implements Tag {
+	private final int[] values;
+
+	public IntArrayTag(int[] values) {
+		this.values = values;
+	}
+
+	public int[] getAsIntArray() {
+		return values;
+	}
+
+	@Override
+	public byte getId() {
+		return TAG_INT_ARRAY;
+	}
+
+	@Override
+	public void write(DataOutput output) throws IOException {
+		output.writeInt(values.length);
+		for (int value : values)
+			output.writeInt(value);
+	}
+
+	@Override
+	public Tag copy() {
+		return new IntArrayTag(values.clone());
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof IntArrayTag other && Arrays.equals(other.values, values);
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(values);
+	}
+}
