@@ -7,6 +7,18 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import net.mcreator.servermod.endermail.EndermailMenuRegistry;
+import net.mcreator.servermod.infection.InfectionBlockEntities;
+import net.mcreator.servermod.init.ServerModModBlocks;
+import net.mcreator.servermod.init.ServerModModItems;
+import net.mcreator.servermod.init.ServerModModParticleTypes;
+import net.mcreator.servermod.init.ServerModModTabs;
+import net.mcreator.servermod.init.ServermodModBlocks;
+import net.mcreator.servermod.init.ServermodModEntities;
+import net.mcreator.servermod.init.ServermodModItems;
+import net.mcreator.servermod.init.ServermodModMobEffects;
+import net.mcreator.servermod.init.ServermodModSounds;
+import net.mcreator.servermod.item.XanderiteArmorItem;
 import net.mcreator.servermod.network.ServermodModVariables;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -30,7 +42,20 @@ public class ServermodMod {
 	private static final Queue<QueuedWork> WORK_QUEUE = new ConcurrentLinkedQueue<>();
 
 	public ServermodMod(IEventBus modEventBus) {
+		ServermodModBlocks.REGISTRY.register(modEventBus);
+		ServermodModItems.REGISTRY.register(modEventBus);
+		ServermodModEntities.REGISTRY.register(modEventBus);
+		InfectionBlockEntities.REGISTRY.register(modEventBus);
+		ServermodModMobEffects.REGISTRY.register(modEventBus);
+		ServermodModSounds.REGISTRY.register(modEventBus);
+		EndermailMenuRegistry.REGISTRY.register(modEventBus);
+		XanderiteArmorItem.ARMOR_MATERIALS.register(modEventBus);
 		ServermodModVariables.ATTACHMENT_TYPES.register(modEventBus);
+		// 001's registers, under the server_mod namespace.
+		ServerModModBlocks.REGISTRY.register(modEventBus);
+		ServerModModItems.REGISTRY.register(modEventBus);
+		ServerModModParticleTypes.REGISTRY.register(modEventBus);
+		ServerModModTabs.REGISTRY.register(modEventBus);
 		modEventBus.addListener(this::registerNetworking);
 		NeoForge.EVENT_BUS.addListener(this::tick);
 	}

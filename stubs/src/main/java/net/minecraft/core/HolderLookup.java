@@ -1,13 +1,34 @@
-// Stand-in for Minecraft's HolderLookup: access to the registries while loading and saving.
+// Stand-in for Minecraft's HolderLookup: lists and finds registry holders; Provider hands out the registries.
 package net.minecraft.core;
+
+import java.util.Optional;
+import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 
-public interface HolderLookup<T> {
+public interface HolderLookup<T> extends HolderGetter<T> {
+	Stream<Holder.Reference<T>> listElements();
+
+	default Stream<ResourceKey<T>> listElementIds() {
+		return listElements().map(Holder.Reference::key);
+	}
+
+	interface RegistryLookup<T> extends HolderLookup<T> {
+		ResourceKey<? extends Registry<? extends T>> key();
+	}
+
 	interface Provider {
 		default <T> Registry<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
 			return BuiltInRegistries.registryOrThrow(key);
+		}
+
+		default <T> Optional<RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {
+			return Optional.<RegistryLookup<T>>of(lookupOrThrow(key));
+		}
+
+		default <T> HolderGetter<T> asGetterLookup(ResourceKey<? extends Registry<? extends T>> key) {
+			return lookupOrThrow(key);
 		}
 	}
 }

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's Vec3i: an integer position.
+// Stand-in for Minecraft's Vec3i: an integer position or offset.
 package net.minecraft.core;
 
-public class Vec3i {
-	private final int x;
-	private final int y;
-	private final int z;
+public class Vec3i implements Comparable<Vec3i> {
+	public static final Vec3i ZERO = new Vec3i(0, 0, 0);
+	private int x;
+	private int y;
+	private int z;
 
 	public Vec3i(int x, int y, int z) {
 		this.x = x;
@@ -24,14 +25,91 @@ public class Vec3i {
 		return z;
 	}
 
+	protected Vec3i setX(int x) {
+		this.x = x;
+		return this;
+	}
+
+	protected Vec3i setY(int y) {
+		this.y = y;
+		return this;
+	}
+
+	protected Vec3i setZ(int z) {
+		this.z = z;
+		return this;
+	}
+
+	public int get(Direction.Axis axis) {
+		return axis.choose(x, y, z);
+	}
+
+	public Vec3i offset(int dx, int dy, int dz) {
+		return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
+	}
+
+	public Vec3i offset(Vec3i other) {
+		return offset(other.getX(), other.getY(), other.getZ());
+	}
+
+	public Vec3i subtract(Vec3i other) {
+		return offset(-other.getX(), -other.getY(), -other.getZ());
+	}
+
+	public Vec3i multiply(int factor) {
+		return new Vec3i(x * factor, y * factor, z * factor);
+	}
+
+	public Vec3i relative(Direction direction, int distance) {
+		return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
+	}
+
+	public Vec3i cross(Vec3i o) {
+		return new Vec3i(y * o.getZ() - z * o.getY(), z * o.getX() - x * o.getZ(), x * o.getY() - y * o.getX());
+	}
+
 	public double distSqr(Vec3i other) {
-		double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+		return distToLowCornerSqr(other.getX(), other.getY(), other.getZ());
+	}
+
+	public double distToLowCornerSqr(double px, double py, double pz) {
+		double dx = x - px, dy = y - py, dz = z - pz;
 		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public double distToCenterSqr(double px, double py, double pz) {
+		double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public double distToCenterSqr(net.minecraft.core.Position pos) {
+		return distToCenterSqr(pos.x(), pos.y(), pos.z());
+	}
+
+	public boolean closerThan(Vec3i other, double distance) {
+		return distSqr(other) < distance * distance;
+	}
+
+	public boolean closerToCenterThan(net.minecraft.core.Position pos, double distance) {
+		return distToCenterSqr(pos) < distance * distance;
+	}
+
+	public int distManhattan(Vec3i other) {
+		return Math.abs(other.getX() - x) + Math.abs(other.getY() - y) + Math.abs(other.getZ() - z);
+	}
+
+	@Override
+	public int compareTo(Vec3i o) {
+		if (y != o.getY())
+			return Integer.compare(y, o.getY());
+		if (z != o.getZ())
+			return Integer.compare(z, o.getZ());
+		return Integer.compare(x, o.getX());
 	}
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+		return o instanceof Vec3i v && v.getX() == x && v.getY() == y && v.getZ() == z;
 	}
 
 	@Override

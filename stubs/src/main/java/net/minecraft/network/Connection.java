@@ -1,9 +1,15 @@
-// Stand-in for Minecraft's Connection: one player's link; disconnecting records the reason.
+// Stand-in for Minecraft's Connection: one player's link; it keeps the vanilla packets sent on it, and disconnecting records the reason.
 package net.minecraft.network;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
 
 public class Connection {
+	private final List<Packet<?>> sent = new ArrayList<>();
 	private Component disconnectReason;
 
 	public void disconnect(Component reason) {
@@ -16,5 +22,15 @@ public class Connection {
 
 	public Component getDisconnectReason() {
 		return disconnectReason;
+	}
+
+	/** Sends a vanilla packet to the other side; the client side of the stand-in reads them from getSentPackets. */
+	public void send(Packet<?> packet) {
+		if (isConnected())
+			sent.add(packet);
+	}
+
+	public List<Packet<?>> getSentPackets() {
+		return Collections.unmodifiableList(sent);
 	}
 }

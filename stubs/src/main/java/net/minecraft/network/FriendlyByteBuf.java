@@ -113,6 +113,13 @@ public class FriendlyByteBuf {
 	}
 
 	public FriendlyByteBuf writeUtf(String value) {
+		return writeUtf(value, Short.MAX_VALUE);
+	}
+
+	/** Refuses a string longer than maxLength characters, as the host does. */
+	public FriendlyByteBuf writeUtf(String value, int maxLength) {
+		if (value.length() > maxLength)
+			throw new IllegalArgumentException("String too big (was " + value.length() + " characters, max " + maxLength + ")");
 		byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
 		writeVarInt(bytes.length);
 		source.writeBytes(bytes);
@@ -120,9 +127,20 @@ public class FriendlyByteBuf {
 	}
 
 	public String readUtf() {
-		byte[] bytes = new byte[readVarInt()];
+		return readUtf(Short.MAX_VALUE);
+	}
+
+	/** Refuses a string longer than maxLength characters, as the host does. */
+	public String readUtf(int maxLength) {
+		int length = readVarInt();
+		if (length > maxLength * 3)
+			throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 3 + ")");
+		byte[] bytes = new byte[length];
 		source.readBytes(bytes);
-		return new String(bytes, StandardCharsets.UTF_8);
+		String value = new String(bytes, StandardCharsets.UTF_8);
+		if (value.length() > maxLength)
+			throw new IllegalStateException("The received string length is longer than maximum allowed (" + value.length() + " > " + maxLength + ")");
+		return value;
 	}
 
 	public FriendlyByteBuf writeBlockPos(BlockPos pos) {

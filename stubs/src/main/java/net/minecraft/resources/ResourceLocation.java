@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's ResourceLocation: a namespaced id.
+// Stand-in for Minecraft's ResourceLocation: a namespaced id, checked for the characters the host allows.
 package net.minecraft.resources;
 
+import net.minecraft.ResourceLocationException;
+
 public final class ResourceLocation implements Comparable<ResourceLocation> {
+	public static final String DEFAULT_NAMESPACE = "minecraft";
 	private final String namespace;
 	private final String path;
 
@@ -10,21 +13,63 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 		this.path = path;
 	}
 
+	/** Throws ResourceLocationException when the namespace or path holds a character ids may not have. */
 	public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+		if (!isValidNamespace(namespace))
+			throw new ResourceLocationException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
+		if (!isValidPath(path))
+			throw new ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
 		return new ResourceLocation(namespace, path);
 	}
 
 	public static ResourceLocation withDefaultNamespace(String path) {
-		return new ResourceLocation("minecraft", path);
+		return fromNamespaceAndPath(DEFAULT_NAMESPACE, path);
 	}
 
+	/** "path" and ":path" are in the minecraft namespace. */
 	public static ResourceLocation parse(String id) {
 		int colon = id.indexOf(':');
-		return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+		if (colon < 0)
+			return withDefaultNamespace(id);
+		String namespace = id.substring(0, colon);
+		return fromNamespaceAndPath(namespace.isEmpty() ? DEFAULT_NAMESPACE : namespace, id.substring(colon + 1));
 	}
 
+	/** Null for null, empty or invalid text. */
 	public static ResourceLocation tryParse(String id) {
-		return id == null || id.isEmpty() ? null : parse(id);
+		if (id == null || id.isEmpty())
+			return null;
+		try {
+			return parse(id);
+		} catch (ResourceLocationException e) {
+			return null;
+		}
+	}
+
+	public static ResourceLocation tryBuild(String namespace, String path) {
+		return isValidNamespace(namespace) && isValidPath(path) ? new ResourceLocation(namespace, path) : null;
+	}
+
+	public static boolean isValidNamespace(String namespace) {
+		if (namespace == null || namespace.isEmpty())
+			return false;
+		for (int i = 0; i < namespace.length(); i++) {
+			char c = namespace.charAt(i);
+			if (!(c == '_' || c == '-' || c == '.' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9'))
+				return false;
+		}
+		return true;
+	}
+
+	public static boolean isValidPath(String path) {
+		if (path == null)
+			return false;
+		for (int i = 0; i < path.length(); i++) {
+			char c = path.charAt(i);
+			if (!(c == '_' || c == '-' || c == '.' || c == '/' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9'))
+				return false;
+		}
+		return true;
 	}
 
 	public String getNamespace() {
@@ -33,6 +78,27 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
 	public String getPath() {
 		return path;
+	}
+
+	public ResourceLocation withPath(String newPath) {
+		return fromNamespaceAndPath(namespace, newPath);
+	}
+
+	public ResourceLocation withPrefix(String prefix) {
+		return withPath(prefix + path);
+	}
+
+	public ResourceLocation withSuffix(String suffix) {
+		return withPath(path + suffix);
+	}
+
+	/** "namespace.path" with slashes as dots, as translation keys use it. */
+	public String toLanguageKey() {
+		return namespace + "." + path.replace('/', '.');
+	}
+
+	public String toLanguageKey(String type) {
+		return type + "." + toLanguageKey();
 	}
 
 	@Override

@@ -23,10 +23,23 @@ import java.util.stream.Stream;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.Connection;
+import net.minecraft.resources.RegistryDataLoader;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potions;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -37,7 +50,12 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.loading.ClientModLoader;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.NeoForgeMod;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -47,6 +65,7 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
 public final class Main {
 	public static final String PLAYER_NAME = "Dev";
 	private static IEventBus modBus;
+	private static boolean clientLoaded;
 
 	static {
 		// The event bus logs through log4j's API; its simple logger needs no configuration.
@@ -112,8 +131,20 @@ public final class Main {
 		server.loadCommands();
 		NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
 		NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
-		join(server, PLAYER_NAME, 4);
+		ServerPlayer player = join(server, PLAYER_NAME, 4);
+		if (dist == Dist.CLIENT)
+			startClient(server, player);
 		return server;
+	}
+
+	/** The integrated game: the joined player's client side becomes Minecraft's player and level, and the client ticks after each server tick. */
+	private static void startClient(MinecraftServer server, ServerPlayer player) {
+		Minecraft minecraft = Minecraft.getInstance();
+		LocalPlayer localPlayer = player.connection.getClientPlayer();
+		minecraft.player = localPlayer;
+		minecraft.level = (ClientLevel) localPlayer.level();
+		minecraft.gameMode = new MultiPlayerGameMode(minecraft);
+		server.setClientTick(minecraft::tick);
 	}
 
 	/** Joins a player with an offline-mode UUID made from its name. */
@@ -129,10 +160,25 @@ public final class Main {
 		return modBus;
 	}
 
+	/**
+	 * Does the loader's part, once per process: NeoForge's own registers, the mods' subscribers and
+	 * @Mod classes, then the loading events in the host's order (registration with blocks first,
+	 * then items; entity attributes; spawn placements; common setup; payloads; creative tab
+	 * contents; on the client dist the client events), and last the data packs' registries
+	 * (damage types, jukebox songs, enchantments).
+	 */
 	private static synchronized void loadMod(Dist dist) {
-		if (modBus != null)
+		if (modBus != null) {
+			loadClient(dist);
 			return;
+		}
 		modBus = BusBuilder.builder().build();
+		// The host's own entries come first, under minecraft ids, as its bootstrap registers them.
+		java.util.Objects.requireNonNull(Items.AIR);
+		java.util.Objects.requireNonNull(Potions.WATER);
+		java.util.Objects.requireNonNull(CreativeModeTabs.BUILDING_BLOCKS);
+		java.util.Objects.requireNonNull(MenuType.MERCHANT);
+		new NeoForgeMod(modBus);
 		List<Class<?>> classes = findModClasses();
 		for (Class<?> type : classes) {
 			EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
@@ -147,11 +193,31 @@ public final class Main {
 			if (type.isAnnotationPresent(Mod.class))
 				construct(type, type.getAnnotation(Mod.class).value());
 		List<MappedRegistry<?>> registries = new ArrayList<>(BuiltInRegistries.all());
-		registries.sort(Comparator.comparing(registry -> registry.key().location().getPath().equals("block") ? 0 : 1));
+		registries.sort(Comparator.comparing(registry -> registrationOrder(registry.key().location().getPath())));
 		for (MappedRegistry<?> registry : registries)
 			modBus.post(new RegisterEvent(registry.key(), registry));
+		modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.suppliers()));
+		modBus.post(new RegisterSpawnPlacementsEvent());
 		modBus.post(new FMLCommonSetupEvent());
 		modBus.post(new RegisterPayloadHandlersEvent());
+		for (CreativeModeTab tab : CreativeModeTabs.allTabs()) {
+			ResourceKey<CreativeModeTab> key = ResourceKey.create(Registries.CREATIVE_MODE_TAB, BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab));
+			modBus.post(new BuildCreativeModeTabContentsEvent(tab, key));
+		}
+		loadClient(dist);
+		RegistryDataLoader.load();
+	}
+
+	/** On the client dist, once: the client's loading events (layers, menu screens, particles, renderers). */
+	private static void loadClient(Dist dist) {
+		if (dist != Dist.CLIENT || clientLoaded)
+			return;
+		clientLoaded = true;
+		ClientModLoader.postClientEvents(modBus);
+	}
+
+	private static int registrationOrder(String registry) {
+		return registry.equals("block") ? 0 : registry.equals("item") ? 1 : 2;
 	}
 
 	/** Whether the class has a @SubscribeEvent method for a mod-bus event (or, with false, for a game event). */

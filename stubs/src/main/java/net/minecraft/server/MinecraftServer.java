@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: levels, players, commands, operators and the tick loop.
+// Stand-in for Minecraft's MinecraftServer: levels, players, commands, operators, potion brewing, loot tables and the tick loop.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -17,9 +17,13 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer implements CommandSource {
@@ -28,14 +32,24 @@ public class MinecraftServer implements CommandSource {
 	private final Map<String, Integer> operators = new LinkedHashMap<>();
 	private Commands commands;
 	private int tickCount;
+	private Runnable clientTick = () -> {
+	};
+	private final net.minecraft.world.item.crafting.RecipeManager recipeManager = new net.minecraft.world.item.crafting.RecipeManager();
 	private BiConsumer<ServerPlayer, String> messageListener = (player, line) -> {
 	};
 
 	private final Path worldPath;
+	private final PotionBrewing potionBrewing;
+	private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
 
 	/** The world folder keeps player and saved data; null keeps nothing. */
 	public MinecraftServer(Path worldPath) {
 		this.worldPath = worldPath;
+		// The host builds its brewing recipes when the server is made; mods add theirs in the event.
+		PotionBrewing.Builder brewing = new PotionBrewing.Builder();
+		PotionBrewing.addVanillaMixes(brewing);
+		NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
+		this.potionBrewing = brewing.build();
 		for (ResourceKey<Level> key : java.util.List.of(Level.OVERWORLD, Level.NETHER, Level.END))
 			levels.put(key, new ServerLevel(this, key));
 	}
@@ -51,8 +65,19 @@ public class MinecraftServer implements CommandSource {
 
 	/** Saves and removes every player, as the host does when it stops. */
 	public void stopServer() {
+		NeoForge.EVENT_BUS.post(new ServerStoppingEvent(this));
 		for (ServerPlayer player : java.util.List.copyOf(playerList.getPlayers()))
 			playerList.remove(player);
+		NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+	}
+
+	public PotionBrewing potionBrewing() {
+		return potionBrewing;
+	}
+
+	/** The loot tables; each is loaded (and LootTableLoadEvent posted) on first use. */
+	public ReloadableServerRegistries.Holder reloadableRegistries() {
+		return reloadableRegistries;
 	}
 
 	public Commands getCommands() {
@@ -93,6 +118,16 @@ public class MinecraftServer implements CommandSource {
 		for (ServerLevel level : levels.values())
 			level.tick();
 		NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+		clientTick.run();
+	}
+
+	/** In the integrated game, the client ticks after each server tick. */
+	public void setClientTick(Runnable clientTick) {
+		this.clientTick = clientTick;
+	}
+
+	public net.minecraft.world.item.crafting.RecipeManager getRecipeManager() {
+		return recipeManager;
 	}
 
 	public void op(GameProfile profile, int level) {

@@ -7,13 +7,13 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
-@EventBusSubscriber(Dist.CLIENT)
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ServerModModEntityRenderers {
 	@SubscribeEvent
 	public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
 		// The raw casts satisfy the generic signature. Both entities draw as their flat item
 		// sprite, and only on the client.
-		event.registerEntityRenderer((EntityType) ServerModModEntities.WEB.get(), ThrownItemRenderer::new);
-		event.registerEntityRenderer((EntityType) ServerModModEntities.LEAF.get(), ThrownItemRenderer::new);
+		event.registerEntityRenderer((EntityType) ServermodModEntities.WEB.get(), ThrownItemRenderer::new);
+		event.registerEntityRenderer((EntityType) ServermodModEntities.LEAF.get(), ThrownItemRenderer::new);
 	}
 }

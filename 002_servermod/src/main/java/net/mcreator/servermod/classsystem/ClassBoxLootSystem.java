@@ -65,6 +65,9 @@ public final class ClassBoxLootSystem {
 		addChestBoxPool(event, "gold_mage_box", ServermodModItems.GOLD_MAGE_BOX::get, GOLD_BOX_CHEST_CHANCE);
 		addChestBoxPool(event, "gold_fighter_box", ServermodModItems.GOLD_FIGHTER_BOX::get, GOLD_BOX_CHEST_CHANCE);
 		addChestBoxPool(event, "gold_ranger_box", ServermodModItems.GOLD_RANGER_BOX::get, GOLD_BOX_CHEST_CHANCE);
+		addChestBoxPool(event, "bronze_summoner_box", ServermodModItems.BRONZE_SUMMONER_BOX::get, BRONZE_BOX_CHEST_CHANCE);
+		addChestBoxPool(event, "silver_summoner_box", ServermodModItems.SILVER_SUMMONER_BOX::get, SILVER_BOX_CHEST_CHANCE);
+		addChestBoxPool(event, "gold_summoner_box", ServermodModItems.GOLD_SUMMONER_BOX::get, GOLD_BOX_CHEST_CHANCE);
 	}
 
 	private static void addChestBoxPool(LootTableLoadEvent event, String boxName, Supplier<? extends ItemLike> item, float chance) {
@@ -81,7 +84,8 @@ public final class ClassBoxLootSystem {
 	public static enum BoxClass {
 		MAGE("Mage"),
 		FIGHTER("Fighter"),
-		RANGER("Ranger");
+		RANGER("Ranger"),
+		SUMMONER("Summoner");
 
 		private final String displayName;
 
@@ -155,6 +159,7 @@ public final class ClassBoxLootSystem {
 			case MAGE -> mageTable(tier);
 			case FIGHTER -> fighterTable(tier);
 			case RANGER -> rangerTable(tier);
+			case SUMMONER -> summonerTable(tier);
 		};
 	}
 
@@ -256,6 +261,33 @@ public final class ClassBoxLootSystem {
 					entry(ServermodModItems.CHAINBOW::get, 1, 1, 0.18),
 					entry(ServermodModItems.CROSSGLOW::get, 1, 1, 0.20),
 					randomTippedArrowEntry(0.40));
+		};
+	}
+
+	/**
+	 * Drawn from the summon items: the Bone Toy's wolf, the Glowing Gear's healing bot and the
+	 * Drill Remote's drill, with the Pet Charm that allows one more summon.
+	 */
+	private static List<LootEntry> summonerTable(BoxTier tier) {
+		return switch (tier) {
+			case BRONZE -> List.of(
+					entry(ServermodModItems.KROMER::get, 5, 5, 0.45),
+					entry(ServermodModItems.BONE_TOY::get, 1, 1, 0.40),
+					entry(ServermodModItems.GLOWING_GEAR::get, 1, 1, 0.15),
+					entry(ServermodModItems.PET_CHARM::get, 1, 1, 0.10));
+			case SILVER -> List.of(
+					entry(ServermodModItems.KROMER::get, 15, 15, 0.40),
+					entry(ServermodModItems.BONE_TOY::get, 1, 1, 0.30),
+					entry(ServermodModItems.GLOWING_GEAR::get, 1, 1, 0.35),
+					entry(ServermodModItems.PET_CHARM::get, 1, 1, 0.25),
+					entry(ServermodModItems.DRILL_REMOTE::get, 1, 1, 0.10));
+			case GOLD -> List.of(
+					entry(ServermodModItems.KROMER::get, 25, 25, 0.40),
+					entry(ServermodModItems.DRILL_REMOTE::get, 1, 1, 0.30),
+					entry(ServermodModItems.GLOWING_GEAR::get, 1, 1, 0.30),
+					entry(ServermodModItems.PET_CHARM::get, 1, 1, 0.40),
+					entry(ServermodModItems.SILVER_SUMMONER_BOX::get, 1, 1, 0.20),
+					entry(ServermodModItems.BRONZE_SUMMONER_BOX::get, 1, 1, 0.40));
 		};
 	}
 

@@ -186,8 +186,8 @@ public final class ClassManaSystem {
 		if (hasAccessory(player, AccessorySlotType.RING, ServermodModItems.RING_OF_SPELLPOWER.get()) && isMagicDamageSource(event.getSource())) {
 			event.setAmount(event.getAmount() * (float) (1.0 + RING_SPELLPOWER_MAGIC_DAMAGE_BONUS));
 		}
-		if (isFireMagicDamageSource(event.getSource()) && event.getEntity() instanceof LivingEntity living) {
-			markFireMagicTarget(living, player, 160);
+		if (isFireMagicDamageSource(event.getSource())) {
+			markFireMagicTarget(event.getEntity(), player, 160);
 		}
 		if (hasAccessory(player, AccessorySlotType.BRACELET, ServermodModItems.HELLCASTERS_BAND.get()) && isFireMagicDamageSource(event.getSource())) {
 			event.setAmount(event.getAmount() * (float) (1.0 + HELLCASTER_MAGIC_DAMAGE_BONUS));

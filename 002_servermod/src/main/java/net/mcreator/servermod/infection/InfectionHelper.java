@@ -379,7 +379,8 @@ public class InfectionHelper {
 		if (event.getSource().getDirectEntity() instanceof CosmicBlackHoleEntity)
 			return;
 		// Targets that are already infected are skipped, so being hit never raises their stage.
-		if (!(event.getEntity() instanceof LivingEntity entity) || entity.level().isClientSide() || entity.hasEffect(ServermodModMobEffects.INFECTED) || isExcludedLiving(entity))
+		LivingEntity entity = event.getEntity();
+		if (entity.level().isClientSide() || entity.hasEffect(ServermodModMobEffects.INFECTED) || isExcludedLiving(entity))
 			return;
 		// Uses the responsible entity rather than the direct one, so an infected owner's
 		// projectile can spread infection too. Players go through the chance roll and the

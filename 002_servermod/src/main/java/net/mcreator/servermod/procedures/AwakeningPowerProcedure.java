@@ -262,8 +262,8 @@ public class AwakeningPowerProcedure {
 
         // Shadow kills are credited by two routes: a ShadowEntity's owner, or the player behind a
         // ShadowBoltEntity. If both apply, each credits separately.
-        if (event.getEntity() instanceof LivingEntity killedEntity
-            && !SpamtonProtectionHandler.isAbilityImmune(killedEntity)) {
+        LivingEntity killedEntity = event.getEntity();
+        if (!SpamtonProtectionHandler.isAbilityImmune(killedEntity)) {
             ServerPlayer owner = source instanceof ShadowEntity shadow ? ownerOf(shadow) : null;
             if (owner != null && killedEntity != owner) {
                 addProgressIfPower(owner, 4.0, SHADOW_POWER_KILLS, 10, 1);

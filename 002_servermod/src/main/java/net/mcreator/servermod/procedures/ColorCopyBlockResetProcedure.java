@@ -35,9 +35,7 @@ public class ColorCopyBlockResetProcedure {
 
     @SubscribeEvent
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
-        if (!(event.getLevel() instanceof Level level)) {
-            return;
-        }
+        Level level = event.getLevel();
         // Right-clicking a ColorCopyBlock itself leaves nearby mimics alone, so using the block
         // doesn't wipe what it just copied.
         if (level.getBlockState(event.getPos()).getBlock() instanceof ColorCopyBlock) {

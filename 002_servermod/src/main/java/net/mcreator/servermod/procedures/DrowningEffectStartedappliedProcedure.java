@@ -4,11 +4,11 @@ import net.minecraft.world.entity.Entity;
 
 public class DrowningEffectStartedappliedProcedure {
 	/**
-	 * Sets m_20301_ to 0 on the entity passed in. A null entity is ignored.
+	 * Sets the air supply to 0 on the entity passed in. A null entity is ignored.
 	 */
 	public static void execute(Entity entity) {
 		if (entity == null)
 			return;
-		entity.m_20301_(0);
+		entity.setAirSupply(0);
 	}
 }

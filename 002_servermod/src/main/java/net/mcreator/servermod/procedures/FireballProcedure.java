@@ -2,7 +2,6 @@ package net.mcreator.servermod.procedures;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
@@ -17,24 +16,22 @@ public class FireballProcedure {
 		double speed = 0;
 		double yaw = 0;
 		if (entity instanceof Player _player)
-			_player.m_36335_().m_41524_(itemstack.m_41720_(), 100);
-		{
+			_player.getCooldowns().addCooldown(itemstack.getItem(), 100);
+		if (world instanceof ServerLevel _lvl) {
 			ItemStack _ist = itemstack;
-			// Only when m_220157_ reports true is the stack shrunk by one and reset to 0.
-			if (_ist.m_220157_(0, RandomSource.m_216327_(), null)) {
-				_ist.m_41774_(1);
-				_ist.m_41721_(0);
-			}
+			// Damage 0 breaks the stack only when it is already worn out; then it is shrunk by one
+			// and the rest is reset to 0.
+			_ist.hurtAndBreak(0, _lvl, null, _item -> _ist.setDamageValue(0));
 		}
 		speed = 0.1;
-		yaw = entity.m_146908_();
+		yaw = entity.getYRot();
 		// Spawns only on a ServerLevel. The null check covers a failed spawn.
 		if (world instanceof ServerLevel _level) {
-			Entity entityToSpawn = EntityType.f_20463_.m_262496_(_level, BlockPos.m_274561_(x, y, z), MobSpawnType.MOB_SUMMONED);
+			Entity entityToSpawn = EntityType.FIREBALL.spawn(_level, BlockPos.containing(x, y, z), MobSpawnType.MOB_SUMMONED);
 			if (entityToSpawn != null) {
 				// Yaw + 90 in degrees, turned to radians. For yaw 0: cos 90° = 0 and sin 90° = 1,
 				// giving (0, vy + 0.2, 0.1). Vertical speed is the caster's own plus 0.2.
-				entityToSpawn.m_20334_(speed * Math.cos((yaw + 90) * (Math.PI / 180)), entity.m_20184_().m_7098_() + 0.2, speed * Math.sin((yaw + 90) * (Math.PI / 180)));
+				entityToSpawn.setDeltaMovement(speed * Math.cos((yaw + 90) * (Math.PI / 180)), entity.getDeltaMovement().y() + 0.2, speed * Math.sin((yaw + 90) * (Math.PI / 180)));
 			}
 		}
 	}

@@ -8,28 +8,36 @@ import com.mojang.brigadier.context.CommandContext;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_1937;
-import net.minecraft.class_2168;
-import net.minecraft.class_2170;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
+@EventBusSubscriber
 public class FakeCommand {
-    public static void register(CommandDispatcher<class_2168> dispatcher) {
-        LiteralArgumentBuilder<class_2168> builder = (LiteralArgumentBuilder<class_2168>) (Object) class_2170
-                .method_9247("fake");
+    @SubscribeEvent
+    public static void registerCommand(RegisterCommandsEvent event) {
+        register(event.getDispatcher());
+    }
+
+    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
+        LiteralArgumentBuilder<CommandSourceStack> builder = Commands.literal("fake");
         // A greedy string takes the rest of the line as one argument, spaces included.
-        builder = builder.then(class_2170.method_9244("arguments", StringArgumentType.greedyString()));
+        builder = builder.then(Commands.argument("arguments", StringArgumentType.greedyString()));
 
         dispatcher.register(builder);
     }
 
-    private static int execute(CommandContext<class_2168> ctx) {
+    private static int execute(CommandContext<CommandSourceStack> ctx) {
         // Player's pos
-        class_1297 _self = ctx.getSource().method_9225();
-        double x = ctx.getSource().method_9222().method_10216();
-        double y = ctx.getSource().method_9222().method_10214();
-        double z = ctx.getSource().method_9222().method_10215();
-        class_1937 world = ctx.getSource().method_9228();
+        Entity _self = ctx.getSource().getEntity();
+        double x = ctx.getSource().getPosition().x();
+        double y = ctx.getSource().getPosition().y();
+        double z = ctx.getSource().getPosition().z();
+        Level world = ctx.getSource().getLevel();
 
         // The arguments
         HashMap<String, String> cmdparams = new HashMap<>();

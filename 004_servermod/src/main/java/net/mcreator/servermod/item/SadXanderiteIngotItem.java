@@ -8,6 +8,6 @@ public class SadXanderiteIngotItem extends Item {
 	 * Differs from XanderiteIngotItem only in rarity: EPIC instead of RARE.
 	 */
 	public SadXanderiteIngotItem() {
-		super(new Item.Properties().m_41487_(64).m_41497_(Rarity.EPIC));
+		super(new Item.Properties().stacksTo(64).rarity(Rarity.EPIC));
 	}
 }

@@ -1,38 +1,48 @@
 package net.mcreator.servermod.item;
 
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.HoeItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.block.Block;
 
 public class XanderiteHoeItem extends HoeItem {
 	public XanderiteHoeItem() {
 		// The tier is an anonymous class used only by this hoe, so other tools cannot reuse it.
 		// Changing these values affects nothing else.
-		super(new Tier() {
-			public int m_6609_() {
+		this(new Tier() {
+			public int getUses() {
 				return 100;
 			}
 
-			public float m_6624_() {
+			public float getSpeed() {
 				return 100000f;
 			}
 
-			public float m_6631_() {
+			public float getAttackDamageBonus() {
 				return 2f;
 			}
 
-			public int m_6604_() {
-				return 100000;
+			// Mining level 100000 is above netherite, so no block is too hard for it.
+			public TagKey<Block> getIncorrectBlocksForDrops() {
+				return BlockTags.INCORRECT_FOR_NETHERITE_TOOL;
 			}
 
-			public int m_6601_() {
+			public int getEnchantmentValue() {
 				return 2;
 			}
 
-			public Ingredient m_6282_() {
-				return Ingredient.m_151265_();
+			public Ingredient getRepairIngredient() {
+				return Ingredient.of();
 			}
-		}, 0, -3f, new Item.Properties());
+		});
+	}
+
+	private XanderiteHoeItem(Tier tier) {
+		// 0 attack damage and -3 attack speed on top of the tier.
+		super(tier, new Item.Properties().attributes(DiggerItem.createAttributes(tier, 0, -3f)));
 	}
 }

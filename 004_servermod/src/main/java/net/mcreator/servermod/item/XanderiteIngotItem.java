@@ -8,6 +8,6 @@ public class XanderiteIngotItem extends Item {
 	 * Differs from SadXanderiteIngotItem only in rarity: RARE instead of EPIC.
 	 */
 	public XanderiteIngotItem() {
-		super(new Item.Properties().m_41487_(64).m_41497_(Rarity.RARE));
+		super(new Item.Properties().stacksTo(64).rarity(Rarity.RARE));
 	}
 }

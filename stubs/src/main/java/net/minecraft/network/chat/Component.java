@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's Component: chat text. Translatable text shows its key and arguments.
+// Stand-in for Minecraft's Component: chat text (also a brigadier message). Translatable text shows its key and arguments.
 package net.minecraft.network.chat;
 
-public interface Component {
+import com.mojang.brigadier.Message;
+
+public interface Component extends Message {
+	@Override
 	String getString();
 
 	MutableComponent copy();

@@ -1,11 +1,20 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's link between the server and its client side.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's link between the server and its client side (payloads, packets, teleports, opened menus and merchant offers).
 package net.minecraft.server.network;
 
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.Connection;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.trading.MerchantOffers;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingSwapItemsEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public class ServerGamePacketListenerImpl {
@@ -24,9 +33,64 @@ public class ServerGamePacketListenerImpl {
 		NetworkRegistry.deliver(payload, PacketFlow.CLIENTBOUND, clientPlayer, connection);
 	}
 
+	/** A vanilla packet to the client: the connection keeps it. */
+	public void send(Packet<?> packet) {
+		connection.send(packet);
+	}
+
 	/** A payload arriving from this player's client: runs its server handler with this player. */
 	public void handleCustomPayload(CustomPacketPayload payload) {
 		NetworkRegistry.deliver(payload, PacketFlow.SERVERBOUND, player, connection);
+	}
+
+	/** Puts the player at the place (the client is told and follows at once, in one process). */
+	public void teleport(double x, double y, double z, float yRot, float xRot) {
+		player.absMoveTo(x, y, z, yRot, xRot);
+		player.setOldPosAndRot();
+		player.resetFallDistance();
+		if (clientPlayer != null)
+			clientPlayer.moveTo(x, y, z, yRot, xRot);
+	}
+
+	/**
+	 * The client's swap-hands key (the host's player action SWAP_ITEM_WITH_OFFHAND):
+	 * LivingSwapItemsEvent.Hands may cancel it or change what goes to each hand.
+	 */
+	public void handleSwapHands() {
+		if (player.isSpectator())
+			return;
+		LivingSwapItemsEvent.Hands event = NeoForge.EVENT_BUS.post(new LivingSwapItemsEvent.Hands(player));
+		if (event.isCanceled())
+			return;
+		player.setItemInHand(InteractionHand.OFF_HAND, event.getItemSwappedToOffHand());
+		player.setItemInHand(InteractionHand.MAIN_HAND, event.getItemSwappedToMainHand());
+		player.stopUsingItem();
+	}
+
+	/** The client side of an opened menu: its menu type builds the client's menu from the opening data. */
+	public void openClientMenu(AbstractContainerMenu serverMenu, Component title, RegistryFriendlyByteBuf data) {
+		if (clientPlayer == null)
+			return;
+		RegistryFriendlyByteBuf copy = new RegistryFriendlyByteBuf(data.getBuffer().copy(), data.registryAccess());
+		AbstractContainerMenu clientMenu = serverMenu.getType() == null ? null : serverMenu.getType().create(serverMenu.containerId, clientPlayer.getInventory(), copy);
+		if (clientMenu != null)
+			clientPlayer.containerMenu = clientMenu;
+	}
+
+	public void closeClientMenu() {
+		if (clientPlayer != null)
+			clientPlayer.containerMenu = clientPlayer.inventoryMenu;
+	}
+
+	/** The offers reach the client's trading menu when it is the one open. */
+	public void sendMerchantOffers(int containerId, MerchantOffers offers, int villagerLevel, int villagerXp, boolean showProgress, boolean canRestock) {
+		if (clientPlayer != null && clientPlayer.containerMenu instanceof MerchantMenu menu && menu.containerId == containerId) {
+			menu.setOffers(offers);
+			menu.setXp(villagerXp);
+			menu.setMerchantLevel(villagerLevel);
+			menu.setShowProgressBar(showProgress);
+			menu.setCanRestock(canRestock);
+		}
 	}
 
 	public LocalPlayer getClientPlayer() {

@@ -1,5 +1,16 @@
-// Stand-in for Minecraft's JukeboxSong: a jukebox song, loaded from data.
+// Stand-in for Minecraft's JukeboxSong: a jukebox song as loaded from data/<ns>/jukebox_song/<name>.json.
 package net.minecraft.world.item;
 
-public class JukeboxSong {
+import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+
+public record JukeboxSong(Holder<SoundEvent> soundEvent, Component description, float lengthInSeconds, int comparatorOutput) {
+	public int lengthInTicks() {
+		return (int) (lengthInSeconds * 20.0F);
+	}
+
+	public boolean hasFinished(long ticksSinceSongStarted) {
+		return ticksSinceSongStarted >= lengthInTicks() + 20L;
+	}
 }

@@ -35,6 +35,16 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 		return get();
 	}
 
+	@Override
+	public java.util.Optional<ResourceKey<R>> unwrapKey() {
+		return java.util.Optional.of(key);
+	}
+
+	@Override
+	public boolean isBound() {
+		return BuiltInRegistries.registryOrThrow(ResourceKey.createRegistryKey(key.registry())).containsKey(key.location());
+	}
+
 	public ResourceLocation getId() {
 		return key.location();
 	}
@@ -43,7 +53,18 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 		return key;
 	}
 
-	public boolean isBound() {
-		return BuiltInRegistries.registryOrThrow(ResourceKey.createRegistryKey(key.registry())).containsKey(key.location());
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof DeferredHolder<?, ?> other && other.key == key;
+	}
+
+	@Override
+	public int hashCode() {
+		return key.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return "DeferredHolder{" + key + "}";
 	}
 }

@@ -1,7 +1,9 @@
-// Stand-in for NeoForge's EntityEvent.
+// Stand-in for NeoForge's EntityEvent and its size event.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.Pose;
 import net.neoforged.bus.api.Event;
 
 public abstract class EntityEvent extends Event {
@@ -13,5 +15,35 @@ public abstract class EntityEvent extends Event {
 
 	public Entity getEntity() {
 		return entity;
+	}
+
+	/** Posted when an entity's dimensions are worked out (on pose change and refresh); listeners may set other dimensions. */
+	public static class Size extends EntityEvent {
+		private final Pose pose;
+		private final EntityDimensions oldSize;
+		private EntityDimensions newSize;
+
+		public Size(Entity entity, Pose pose, EntityDimensions oldSize, EntityDimensions newSize) {
+			super(entity);
+			this.pose = pose;
+			this.oldSize = oldSize;
+			this.newSize = newSize;
+		}
+
+		public Pose getPose() {
+			return pose;
+		}
+
+		public EntityDimensions getOldSize() {
+			return oldSize;
+		}
+
+		public EntityDimensions getNewSize() {
+			return newSize;
+		}
+
+		public void setNewSize(EntityDimensions size) {
+			this.newSize = size;
+		}
 	}
 }

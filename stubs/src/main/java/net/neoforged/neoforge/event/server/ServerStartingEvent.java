@@ -1,17 +1,10 @@
-// Stand-in for NeoForge's ServerStartingEvent.
+// Stand-in for NeoForge's ServerStartingEvent: posted before the world is ready for players, after commands are registered.
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
-import net.neoforged.bus.api.Event;
 
-public class ServerStartingEvent extends Event {
-	private final MinecraftServer server;
-
+public class ServerStartingEvent extends ServerLifecycleEvent {
 	public ServerStartingEvent(MinecraftServer server) {
-		this.server = server;
-	}
-
-	public MinecraftServer getServer() {
-		return server;
+		super(server);
 	}
 }

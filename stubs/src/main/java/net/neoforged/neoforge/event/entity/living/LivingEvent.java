@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingEvent.
+// Stand-in for NeoForge's LivingEvent and its jump event.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -12,5 +12,12 @@ public abstract class LivingEvent extends EntityEvent {
 	@Override
 	public LivingEntity getEntity() {
 		return (LivingEntity) super.getEntity();
+	}
+
+	/** Posted when a living entity jumps. */
+	public static class LivingJumpEvent extends LivingEvent {
+		public LivingJumpEvent(LivingEntity entity) {
+			super(entity);
+		}
 	}
 }

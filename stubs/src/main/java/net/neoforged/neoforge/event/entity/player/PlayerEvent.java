@@ -1,10 +1,15 @@
 // Stand-in for NeoForge's PlayerEvent and the player life-cycle events the host posts.
 package net.neoforged.neoforge.event.entity.player;
 
+import java.util.Optional;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
 
 public abstract class PlayerEvent extends LivingEvent {
@@ -91,6 +96,42 @@ public abstract class PlayerEvent extends LivingEvent {
 
 		public Entity getTarget() {
 			return target;
+		}
+	}
+
+	/** Posted when a player's digging speed on a block is worked out; listeners may change it, or cancel the digging. */
+	public static class BreakSpeed extends PlayerEvent implements ICancellableEvent {
+		private final BlockState state;
+		private final float originalSpeed;
+		private final Optional<BlockPos> pos;
+		private float newSpeed;
+
+		public BreakSpeed(Player player, BlockState state, float originalSpeed, BlockPos pos) {
+			super(player);
+			this.state = state;
+			this.originalSpeed = originalSpeed;
+			this.newSpeed = originalSpeed;
+			this.pos = Optional.ofNullable(pos);
+		}
+
+		public BlockState getState() {
+			return state;
+		}
+
+		public float getOriginalSpeed() {
+			return originalSpeed;
+		}
+
+		public float getNewSpeed() {
+			return newSpeed;
+		}
+
+		public void setNewSpeed(float newSpeed) {
+			this.newSpeed = newSpeed;
+		}
+
+		public Optional<BlockPos> getPosition() {
+			return pos;
 		}
 	}
 }

@@ -1,0 +1,22 @@
+package net.mcreator.servermod.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.ARGB;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class WaypointbBlock extends Block {
+	public WaypointbBlock(BlockBehaviour.Properties properties) {
+		// Like WaypointBlock: unbreakable by hand, with bedrock's explosion resistance.
+		super(properties.sound(SoundType.GRAVEL).strength(-1, 3600000));
+	}
+
+	@Override
+	public Integer getBeaconColorMultiplier(BlockState blockstate, LevelReader world, BlockPos pos, BlockPos beaconPos) {
+		// -1 has every bit set, so the beam is tinted opaque white.
+		return ARGB.opaque(-1);
+	}
+}

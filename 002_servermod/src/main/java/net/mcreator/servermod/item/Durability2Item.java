@@ -1,0 +1,12 @@
+package net.mcreator.servermod.item;
+
+import net.minecraft.world.item.Item;
+
+/**
+ * A server_mod item with no behaviour of its own; it keeps the properties it is registered with.
+ */
+public class Durability2Item extends Item {
+	public Durability2Item(Item.Properties properties) {
+		super(properties);
+	}
+}

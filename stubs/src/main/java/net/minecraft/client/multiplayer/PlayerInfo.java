@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's PlayerInfo: the client's tab-list entry for a player (profile and skin).
+package net.minecraft.client.multiplayer;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.PlayerSkin;
+
+public class PlayerInfo {
+	private final GameProfile profile;
+
+	public PlayerInfo(GameProfile profile, boolean enforceSecureChat) {
+		this.profile = profile;
+	}
+
+	public GameProfile getProfile() {
+		return profile;
+	}
+
+	public PlayerSkin getSkin() {
+		return Minecraft.getInstance().getSkinManager().lookupInsecure(profile).get();
+	}
+}

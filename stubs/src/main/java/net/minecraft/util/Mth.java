@@ -1,0 +1,255 @@
+// Stand-in for Minecraft's Mth: the host's small maths helpers.
+package net.minecraft.util;
+
+public final class Mth {
+	public static final float PI = (float) Math.PI;
+	public static final float HALF_PI = (float) (Math.PI / 2);
+	public static final float TWO_PI = (float) (Math.PI * 2);
+	public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
+	public static final float RAD_TO_DEG = (float) (180.0 / Math.PI);
+	public static final float EPSILON = 1.0E-5F;
+
+	private Mth() {
+	}
+
+	public static float sin(float value) {
+		return (float) Math.sin(value);
+	}
+
+	public static float sin(double value) {
+		return (float) Math.sin(value);
+	}
+
+	public static float cos(float value) {
+		return (float) Math.cos(value);
+	}
+
+	public static float cos(double value) {
+		return (float) Math.cos(value);
+	}
+
+	public static float sqrt(float value) {
+		return (float) Math.sqrt(value);
+	}
+
+	public static double atan2(double y, double x) {
+		return Math.atan2(y, x);
+	}
+
+	public static int floor(float value) {
+		return (int) Math.floor(value);
+	}
+
+	public static int floor(double value) {
+		return (int) Math.floor(value);
+	}
+
+	public static long lfloor(double value) {
+		return (long) Math.floor(value);
+	}
+
+	public static int ceil(float value) {
+		return (int) Math.ceil(value);
+	}
+
+	public static int ceil(double value) {
+		return (int) Math.ceil(value);
+	}
+
+	public static int abs(int value) {
+		return Math.abs(value);
+	}
+
+	public static float abs(float value) {
+		return Math.abs(value);
+	}
+
+	public static int clamp(int value, int min, int max) {
+		return Math.min(Math.max(value, min), max);
+	}
+
+	public static long clamp(long value, long min, long max) {
+		return Math.min(Math.max(value, min), max);
+	}
+
+	public static float clamp(float value, float min, float max) {
+		return value < min ? min : Math.min(value, max);
+	}
+
+	public static double clamp(double value, double min, double max) {
+		return value < min ? min : Math.min(value, max);
+	}
+
+	public static double clampedLerp(double from, double to, double delta) {
+		return delta < 0 ? from : delta > 1 ? to : lerp(delta, from, to);
+	}
+
+	public static float clampedLerp(float from, float to, float delta) {
+		return delta < 0 ? from : delta > 1 ? to : lerp(delta, from, to);
+	}
+
+	public static float lerp(float delta, float from, float to) {
+		return from + delta * (to - from);
+	}
+
+	public static double lerp(double delta, double from, double to) {
+		return from + delta * (to - from);
+	}
+
+	public static int lerpInt(float delta, int from, int to) {
+		return from + floor(delta * (to - from));
+	}
+
+	public static double inverseLerp(double value, double from, double to) {
+		return (value - from) / (to - from);
+	}
+
+	public static float inverseLerp(float value, float from, float to) {
+		return (value - from) / (to - from);
+	}
+
+	/** Wraps an angle in degrees into [-180, 180). */
+	public static float wrapDegrees(float degrees) {
+		float wrapped = degrees % 360.0F;
+		if (wrapped >= 180.0F)
+			wrapped -= 360.0F;
+		if (wrapped < -180.0F)
+			wrapped += 360.0F;
+		return wrapped;
+	}
+
+	public static double wrapDegrees(double degrees) {
+		double wrapped = degrees % 360.0;
+		if (wrapped >= 180.0)
+			wrapped -= 360.0;
+		if (wrapped < -180.0)
+			wrapped += 360.0;
+		return wrapped;
+	}
+
+	public static int wrapDegrees(int degrees) {
+		int wrapped = degrees % 360;
+		if (wrapped >= 180)
+			wrapped -= 360;
+		if (wrapped < -180)
+			wrapped += 360;
+		return wrapped;
+	}
+
+	public static float degreesDifference(float from, float to) {
+		return wrapDegrees(to - from);
+	}
+
+	public static float degreesDifferenceAbs(float from, float to) {
+		return Math.abs(degreesDifference(from, to));
+	}
+
+	public static float rotLerp(float delta, float from, float to) {
+		return from + delta * wrapDegrees(to - from);
+	}
+
+	public static double rotLerp(double delta, double from, double to) {
+		return from + delta * wrapDegrees(to - from);
+	}
+
+	public static float approach(float value, float target, float maxStep) {
+		maxStep = Math.abs(maxStep);
+		return value < target ? clamp(value + maxStep, value, target) : clamp(value - maxStep, target, value);
+	}
+
+	public static float approachDegrees(float value, float target, float maxStep) {
+		float difference = degreesDifference(value, target);
+		return approach(value, value + difference, maxStep);
+	}
+
+	public static float rotateIfNecessary(float value, float target, float maxDifference) {
+		float difference = degreesDifference(value, target);
+		float clamped = clamp(difference, -maxDifference, maxDifference);
+		return target - clamped;
+	}
+
+	public static int sign(double value) {
+		return value == 0.0 ? 0 : value > 0.0 ? 1 : -1;
+	}
+
+	public static float square(float value) {
+		return value * value;
+	}
+
+	public static double square(double value) {
+		return value * value;
+	}
+
+	public static int square(int value) {
+		return value * value;
+	}
+
+	public static double length(double x, double y) {
+		return Math.sqrt(x * x + y * y);
+	}
+
+	public static double length(double x, double y, double z) {
+		return Math.sqrt(x * x + y * y + z * z);
+	}
+
+	public static double lengthSquared(double x, double y) {
+		return x * x + y * y;
+	}
+
+	public static double lengthSquared(double x, double y, double z) {
+		return x * x + y * y + z * z;
+	}
+
+	public static boolean equal(double a, double b) {
+		return Math.abs(b - a) < EPSILON;
+	}
+
+	public static boolean equal(float a, float b) {
+		return Math.abs(b - a) < EPSILON;
+	}
+
+	public static int positiveModulo(int value, int modulus) {
+		return Math.floorMod(value, modulus);
+	}
+
+	public static float positiveModulo(float value, float modulus) {
+		return (value % modulus + modulus) % modulus;
+	}
+
+	public static double positiveModulo(double value, double modulus) {
+		return (value % modulus + modulus) % modulus;
+	}
+
+	public static double frac(double value) {
+		return value - Math.floor(value);
+	}
+
+	public static float frac(float value) {
+		return value - (float) Math.floor(value);
+	}
+
+	public static int nextInt(RandomSource random, int min, int max) {
+		return min >= max ? min : random.nextInt(max - min + 1) + min;
+	}
+
+	public static float nextFloat(RandomSource random, float min, float max) {
+		return min >= max ? min : random.nextFloat() * (max - min) + min;
+	}
+
+	public static double nextDouble(RandomSource random, double min, double max) {
+		return min >= max ? min : random.nextDouble() * (max - min) + min;
+	}
+
+	/** Packs a colour from float red, green and blue in 0..1 into 0xRRGGBB. */
+	public static int color(float r, float g, float b) {
+		return (int) (r * 255.0F) << 16 | (int) (g * 255.0F) << 8 | (int) (b * 255.0F);
+	}
+
+	public static int color(int r, int g, int b) {
+		return r << 16 | g << 8 | b;
+	}
+
+	public static int hsvToRgb(float hue, float saturation, float value) {
+		return java.awt.Color.HSBtoRGB(hue, saturation, value) & 0xFFFFFF;
+	}
+}

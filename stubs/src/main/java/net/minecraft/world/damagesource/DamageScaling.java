@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's DamageScaling: whether a damage type grows with the difficulty.
+package net.minecraft.world.damagesource;
+
+public enum DamageScaling {
+	NEVER("never"), WHEN_CAUSED_BY_LIVING_NON_PLAYER("when_caused_by_living_non_player"), ALWAYS("always");
+
+	private final String id;
+
+	DamageScaling(String id) {
+		this.id = id;
+	}
+
+	public String getSerializedName() {
+		return id;
+	}
+
+	public static DamageScaling byName(String name) {
+		for (DamageScaling value : values())
+			if (value.id.equals(name))
+				return value;
+		return WHEN_CAUSED_BY_LIVING_NON_PLAYER;
+	}
+}

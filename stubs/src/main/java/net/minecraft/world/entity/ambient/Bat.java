@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's Bat: a small flying mob that can be resting (hanging upside down).
+package net.minecraft.world.entity.ambient;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Bat extends AmbientCreature {
+	private boolean resting;
+
+	public Bat(EntityType<? extends Bat> type, Level level) {
+		super(type, level);
+	}
+
+	public boolean isResting() {
+		return resting;
+	}
+
+	public void setResting(boolean resting) {
+		this.resting = resting;
+	}
+
+	@Override
+	public void addAdditionalSaveData(CompoundTag tag) {
+		super.addAdditionalSaveData(tag);
+		tag.putByte("BatFlags", (byte) (resting ? 1 : 0));
+	}
+
+	@Override
+	public void readAdditionalSaveData(CompoundTag tag) {
+		super.readAdditionalSaveData(tag);
+		resting = (tag.getByte("BatFlags") & 1) != 0;
+	}
+}

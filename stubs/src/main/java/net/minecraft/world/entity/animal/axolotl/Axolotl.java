@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's Axolotl: an amphibious animal with a colour variant that can play dead.
+package net.minecraft.world.entity.animal.axolotl;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+
+public class Axolotl extends Animal {
+	private boolean playingDead;
+	private int variant;
+
+	public Axolotl(EntityType<? extends Axolotl> type, Level level) {
+		super(type, level);
+	}
+
+	public boolean isPlayingDead() {
+		return playingDead;
+	}
+
+	public void setPlayingDead(boolean playingDead) {
+		this.playingDead = playingDead;
+	}
+
+	@Override
+	public boolean isFood(ItemStack stack) {
+		return stack.is(Items.TROPICAL_FISH_BUCKET);
+	}
+
+	@Override
+	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) {
+		return (Axolotl) getType().create(level);
+	}
+
+	@Override
+	public void addAdditionalSaveData(CompoundTag tag) {
+		super.addAdditionalSaveData(tag);
+		tag.putInt("Variant", variant);
+	}
+
+	@Override
+	public void readAdditionalSaveData(CompoundTag tag) {
+		super.readAdditionalSaveData(tag);
+		variant = tag.getInt("Variant");
+	}
+}

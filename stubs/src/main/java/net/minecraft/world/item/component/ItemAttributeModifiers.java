@@ -1,0 +1,78 @@
+// Stand-in for Minecraft's ItemAttributeModifiers: the attribute modifiers an item gives in which equipment slots.
+package net.minecraft.world.item.component;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiConsumer;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+
+public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInTooltip) {
+	public static final ItemAttributeModifiers EMPTY = new ItemAttributeModifiers(List.of(), true);
+
+	public ItemAttributeModifiers withModifierAdded(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
+		List<Entry> entries = new ArrayList<>();
+		for (Entry entry : modifiers) {
+			if (!(entry.attribute().value() == attribute.value() && entry.modifier().id().equals(modifier.id())))
+				entries.add(entry);
+		}
+		entries.add(new Entry(attribute, modifier, slot));
+		return new ItemAttributeModifiers(List.copyOf(entries), showInTooltip);
+	}
+
+	public ItemAttributeModifiers withTooltip(boolean showInTooltip) {
+		return new ItemAttributeModifiers(modifiers, showInTooltip);
+	}
+
+	/** Runs the action for every modifier active in the slot. */
+	public void forEach(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
+		for (Entry entry : modifiers) {
+			if (entry.slot().test(slot))
+				action.accept(entry.attribute(), entry.modifier());
+		}
+	}
+
+	public void forEach(EquipmentSlotGroup group, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
+		for (Entry entry : modifiers) {
+			if (entry.slot() == group)
+				action.accept(entry.attribute(), entry.modifier());
+		}
+	}
+
+	/** The summed plain-add effect of the modifiers on the attribute in the slot, on top of a base value. */
+	public double compute(double base, EquipmentSlot slot) {
+		double value = base;
+		for (Entry entry : modifiers) {
+			if (entry.slot().test(slot) && entry.modifier().operation() == AttributeModifier.Operation.ADD_VALUE)
+				value += entry.modifier().amount();
+		}
+		return value;
+	}
+
+	public static Builder builder() {
+		return new Builder();
+	}
+
+	public record Entry(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
+		public boolean matches(Holder<Attribute> attribute, net.minecraft.resources.ResourceLocation id) {
+			return attribute.value() == this.attribute.value() && modifier.id().equals(id);
+		}
+	}
+
+	public static class Builder {
+		private final List<Entry> entries = new ArrayList<>();
+
+		public Builder add(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
+			entries.add(new Entry(attribute, modifier, slot));
+			return this;
+		}
+
+		public ItemAttributeModifiers build() {
+			return new ItemAttributeModifiers(List.copyOf(entries), true);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's ItemCost: what a trade asks for, an item and a count.
+package net.minecraft.world.item.trading;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+public record ItemCost(Item item, int count) {
+	public ItemCost(ItemLike item) {
+		this(item.asItem(), 1);
+	}
+
+	public ItemCost(ItemLike item, int count) {
+		this(item.asItem(), count);
+	}
+
+	public ItemCost(Holder<Item> item, int count) {
+		this(item.value(), count);
+	}
+
+	/** The cost as a stack. */
+	public ItemStack itemStack() {
+		return new ItemStack(item, count);
+	}
+
+	/** Whether the stack is of the asked item (the count is checked by the offer). */
+	public boolean test(ItemStack stack) {
+		return stack.is(item);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's NumberProvider: a number a loot roll draws (fixed or random).
+package net.minecraft.world.level.storage.loot.providers.number;
+
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public interface NumberProvider {
+	float getFloat(LootContext context);
+
+	default int getInt(LootContext context) {
+		return Math.round(getFloat(context));
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's HitResult: where a ray or projectile hit, and what kind of thing.
+package net.minecraft.world.phys;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class HitResult {
+	protected final Vec3 location;
+
+	protected HitResult(Vec3 location) {
+		this.location = location;
+	}
+
+	public Vec3 getLocation() {
+		return location;
+	}
+
+	public double distanceTo(Entity entity) {
+		double dx = location.x - entity.getX(), dy = location.y - entity.getY(), dz = location.z - entity.getZ();
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public abstract Type getType();
+
+	public enum Type {
+		MISS,
+		BLOCK,
+		ENTITY
+	}
+}

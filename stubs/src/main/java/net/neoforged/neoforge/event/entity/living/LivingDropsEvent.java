@@ -1,0 +1,35 @@
+// Stand-in for NeoForge's LivingDropsEvent: the item entities a dying entity will drop; listeners may add or remove some, or cancel all.
+package net.neoforged.neoforge.event.entity.living;
+
+import java.util.Collection;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class LivingDropsEvent extends LivingEvent implements ICancellableEvent {
+	private final DamageSource source;
+	private final Collection<ItemEntity> drops;
+	private final boolean recentlyHit;
+
+	public LivingDropsEvent(LivingEntity entity, DamageSource source, Collection<ItemEntity> drops, boolean recentlyHit) {
+		super(entity);
+		this.source = source;
+		this.drops = drops;
+		this.recentlyHit = recentlyHit;
+	}
+
+	public DamageSource getSource() {
+		return source;
+	}
+
+	/** The live list: what is in it after the event is what drops. */
+	public Collection<ItemEntity> getDrops() {
+		return drops;
+	}
+
+	public boolean isRecentlyHit() {
+		return recentlyHit;
+	}
+}
