@@ -30,8 +30,9 @@ public class ItemCooldowns {
 		while (it.hasNext()) {
 			Map.Entry<Item, Cooldown> entry = it.next();
 			if (entry.getValue().endTime <= tickCount) {
+				Item item = entry.getKey();
 				it.remove();
-				onCooldownEnded(entry.getKey());
+				onCooldownEnded(item);
 			}
 		}
 	}
