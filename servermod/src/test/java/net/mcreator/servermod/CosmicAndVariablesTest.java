@@ -6,42 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.List;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.servermod.appearance.CosmicSkinSystem;
 import net.mcreator.servermod.client.CosmicSkinClient;
 import net.mcreator.servermod.network.CosmicSkinSyncMessage;
 import net.mcreator.servermod.network.ServermodModVariables;
 import net.minecraft.server.Main;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.neoforged.api.distmarker.Dist;
 
-class CosmicAndVariablesTest {
-	@TempDir
-	Path world;
-	MinecraftServer server;
-	ServerPlayer dev;
-
-	@BeforeEach
-	void start() {
-		server = Main.start(Dist.DEDICATED_SERVER, world, (player, line) -> {
-		});
-		dev = server.getPlayerList().getPlayers().get(0);
-	}
-
-	private List<String> run(ServerPlayer player, String command) {
-		int before = player.getReceivedMessages().size();
-		server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);
-		return player.getReceivedMessages().subList(before, player.getReceivedMessages().size());
-	}
-
+class CosmicAndVariablesTest extends ServerTest {
 	@Test
 	void cosmicAndUncosmicOnYourself() {
 		assertEquals(List.of("Dev now uses the cosmic skin until /uncosmic."), run(dev, "/cosmic"));

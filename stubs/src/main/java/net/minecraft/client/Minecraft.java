@@ -7,7 +7,9 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -23,12 +25,14 @@ import net.minecraft.client.resources.SkinManager;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -45,6 +49,8 @@ public class Minecraft {
 	public final Options options = new Options();
 	public final Font font = new Font();
 	public final Gui gui = new Gui(this);
+	public final MouseHandler mouseHandler = new MouseHandler(this);
+	public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
 	public final ParticleEngine particleEngine = new ParticleEngine();
 	private final Window window = new Window();
 	private final SoundManager soundManager = new SoundManager();
@@ -85,19 +91,84 @@ public class Minecraft {
 	}
 
 	/**
-	 * One client tick: ClientTickEvent.Pre, the open screen's tick, the crosshair pick, the client
-	 * level's entities, particles and sounds, ClientTickEvent.Post.
+	 * One client tick: ClientTickEvent.Pre, the open screen's tick, the crosshair pick, the key
+	 * mappings' presses, the client level's entities (the own player reads its movement input
+	 * there), particles and sounds, ClientTickEvent.Post.
 	 */
 	public void tick() {
 		NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
 		if (screen != null)
 			screen.tick();
 		pick();
+		if (player != null)
+			handleKeybinds();
 		if (level != null)
 			level.tickEntities();
 		particleEngine.tick();
 		soundManager.tick();
 		NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+	}
+
+	/** The presses waiting on the inventory, attack and use mappings, in the game's order. */
+	private void handleKeybinds() {
+		while (options.keyInventory.consumeClick())
+			setScreen(new InventoryScreen(player));
+		while (options.keyAttack.consumeClick())
+			startAttack();
+		while (options.keyUse.consumeClick())
+			startUseItem();
+	}
+
+	/**
+	 * The attack key: InputEvent.InteractionKeyMappingTriggered (a cancel stops the attack), then
+	 * an entity under the crosshair is attacked, else the attack strength restarts; the arm swings
+	 * unless the event said not to.
+	 */
+	private void startAttack() {
+		if (hitResult == null)
+			return;
+		InputEvent.InteractionKeyMappingTriggered event = NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND));
+		if (!event.isCanceled()) {
+			if (hitResult instanceof EntityHitResult entityHit)
+				gameMode.attack(player, entityHit.getEntity());
+			else
+				player.resetAttackStrengthTicker();
+		}
+		if (event.shouldSwingHand())
+			player.swing(InteractionHand.MAIN_HAND);
+	}
+
+	/** The use key, for each hand in turn: InputEvent.InteractionKeyMappingTriggered (a cancel stops it), then the item in that hand is used until one use takes effect. */
+	private void startUseItem() {
+		for (InteractionHand hand : InteractionHand.values()) {
+			InputEvent.InteractionKeyMappingTriggered event = NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, hand));
+			if (event.isCanceled()) {
+				if (event.shouldSwingHand())
+					player.swing(hand);
+				return;
+			}
+			if (gameMode.useItem(player, hand).consumesAction()) {
+				if (event.shouldSwingHand())
+					player.swing(hand);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * One frame of the GUI: the HUD, then the open screen at the mouse's place, with
+	 * ScreenEvent.Render.Pre (which may skip the screen) and Post around it.
+	 */
+	public void render(GuiGraphics graphics) {
+		int mouseX = (int) mouseHandler.xpos();
+		int mouseY = (int) mouseHandler.ypos();
+		if (level != null)
+			gui.render(graphics, 1.0F);
+		if (screen != null) {
+			if (!NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen, graphics, mouseX, mouseY, 1.0F)).isCanceled())
+				screen.render(graphics, mouseX, mouseY, 1.0F);
+			NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics, mouseX, mouseY, 1.0F));
+		}
 	}
 
 	/**

@@ -26,6 +26,7 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.KeyboardInput;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -65,6 +66,8 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
 public final class Main {
 	public static final String PLAYER_NAME = "Dev";
 	private static IEventBus modBus;
+	private static List<Class<?>> classes;
+	private static final java.util.Set<Dist> subscribedDists = java.util.EnumSet.noneOf(Dist.class);
 	private static boolean clientLoaded;
 
 	static {
@@ -77,8 +80,15 @@ public final class Main {
 
 	/** Console: /commands typed on standard input run as the joined player; every message players get is printed. */
 	public static void main(String[] args) throws Exception {
-		int ticksPerLine = args.length >= 2 && args[0].equals("--ticks-per-line") ? Integer.parseInt(args[1]) : 0;
-		MinecraftServer server = start(Dist.DEDICATED_SERVER, Paths.get("run", "world"),
+		int ticksPerLine = 0;
+		Dist dist = Dist.DEDICATED_SERVER;
+		for (int i = 0; i < args.length; i++) {
+			if (args[i].equals("--ticks-per-line") && i + 1 < args.length)
+				ticksPerLine = Integer.parseInt(args[++i]);
+			else if (args[i].equals("--client"))
+				dist = Dist.CLIENT;
+		}
+		MinecraftServer server = start(dist, Paths.get("run", "world"),
 				(player, line) -> System.out.println(player == null ? "[Server] " + line : "[" + player.getGameProfile().getName() + "] " + line));
 		ServerPlayer player = server.getPlayerList().getPlayers().get(0);
 		System.out.println("Joined as " + PLAYER_NAME + " (operator level 4). Type commands, such as /cosmic; end with Ctrl-D.");
@@ -137,14 +147,26 @@ public final class Main {
 		return server;
 	}
 
-	/** The integrated game: the joined player's client side becomes Minecraft's player and level, and the client ticks after each server tick. */
+	/**
+	 * The integrated game: the joined player's client side becomes Minecraft's player (in its
+	 * client level, moved by the keys), and after each server tick the server's updates reach the
+	 * client and the client ticks.
+	 */
 	private static void startClient(MinecraftServer server, ServerPlayer player) {
 		Minecraft minecraft = Minecraft.getInstance();
+		// A new game starts with no screen open, whatever the last one in this process left.
+		minecraft.screen = null;
 		LocalPlayer localPlayer = player.connection.getClientPlayer();
 		minecraft.player = localPlayer;
 		minecraft.level = (ClientLevel) localPlayer.level();
 		minecraft.gameMode = new MultiPlayerGameMode(minecraft);
-		server.setClientTick(minecraft::tick);
+		localPlayer.input = new KeyboardInput(minecraft.options);
+		minecraft.level.addEntity(localPlayer);
+		player.connection.sendClientUpdates();
+		server.setClientTick(() -> {
+			player.connection.sendClientUpdates();
+			minecraft.tick();
+		});
 	}
 
 	/** Joins a player with an offline-mode UUID made from its name. */
@@ -179,16 +201,8 @@ public final class Main {
 		java.util.Objects.requireNonNull(CreativeModeTabs.BUILDING_BLOCKS);
 		java.util.Objects.requireNonNull(MenuType.MERCHANT);
 		new NeoForgeMod(modBus);
-		List<Class<?>> classes = findModClasses();
-		for (Class<?> type : classes) {
-			EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
-			if (subscriber != null && List.of(subscriber.value()).contains(dist)) {
-				if (subscriber.bus() == EventBusSubscriber.Bus.MOD || listensFor(type, true))
-					modBus.register(type);
-				if (subscriber.bus() == EventBusSubscriber.Bus.GAME && listensFor(type, false))
-					NeoForge.EVENT_BUS.register(type);
-			}
-		}
+		classes = findModClasses();
+		registerSubscribers(dist);
 		for (Class<?> type : classes)
 			if (type.isAnnotationPresent(Mod.class))
 				construct(type, type.getAnnotation(Mod.class).value());
@@ -208,12 +222,33 @@ public final class Main {
 		RegistryDataLoader.load();
 	}
 
-	/** On the client dist, once: the client's loading events (layers, menu screens, particles, renderers). */
+	/**
+	 * On the client dist, once: the client's loading events (layers, menu screens, particles,
+	 * renderers). When the process loaded as the server first, the client's own subscribers join
+	 * now, so the game then runs as an integrated client would.
+	 */
 	private static void loadClient(Dist dist) {
 		if (dist != Dist.CLIENT || clientLoaded)
 			return;
 		clientLoaded = true;
+		if (!subscribedDists.contains(Dist.CLIENT))
+			registerSubscribers(Dist.CLIENT);
 		ClientModLoader.postClientEvents(modBus);
+	}
+
+	/** Registers each @EventBusSubscriber class for the dist that isn't registered yet, on the bus its events belong to. */
+	private static void registerSubscribers(Dist dist) {
+		for (Class<?> type : classes) {
+			EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+			List<Dist> dists = subscriber == null ? List.of() : List.of(subscriber.value());
+			if (dists.contains(dist) && java.util.Collections.disjoint(dists, subscribedDists)) {
+				if (subscriber.bus() == EventBusSubscriber.Bus.MOD || listensFor(type, true))
+					modBus.register(type);
+				if (subscriber.bus() == EventBusSubscriber.Bus.GAME && listensFor(type, false))
+					NeoForge.EVENT_BUS.register(type);
+			}
+		}
+		subscribedDists.add(dist);
 	}
 
 	private static int registrationOrder(String registry) {

@@ -42,7 +42,7 @@ public class MinecraftServer implements CommandSource {
 	private final PotionBrewing potionBrewing;
 	private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
 
-	/** The world folder keeps player and saved data; null keeps nothing. */
+	/** The world folder keeps player data and each level's blocks, time and saved data; null keeps nothing. */
 	public MinecraftServer(Path worldPath) {
 		this.worldPath = worldPath;
 		// The host builds its brewing recipes when the server is made; mods add theirs in the event.
@@ -63,11 +63,13 @@ public class MinecraftServer implements CommandSource {
 		return worldPath;
 	}
 
-	/** Saves and removes every player, as the host does when it stops. */
+	/** Saves and removes every player, then saves each level (blocks, block entities, time, saved data), as the host does when it stops. */
 	public void stopServer() {
 		NeoForge.EVENT_BUS.post(new ServerStoppingEvent(this));
 		for (ServerPlayer player : java.util.List.copyOf(playerList.getPlayers()))
 			playerList.remove(player);
+		for (ServerLevel level : levels.values())
+			level.save(null, true, false);
 		NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
 	}
 

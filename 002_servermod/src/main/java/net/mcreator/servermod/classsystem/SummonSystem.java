@@ -12,6 +12,8 @@ import net.mcreator.servermod.entity.DimensionalEntity;
 import net.mcreator.servermod.entity.DrillingEntity;
 import net.mcreator.servermod.entity.MirageCloneEntity;
 import net.mcreator.servermod.entity.ShadowEntity;
+import net.mcreator.servermod.init.ServermodModItems;
+import net.mcreator.servermod.inventory.AccessorySlotType;
 import net.mcreator.servermod.power.MoveCooldowns;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
@@ -99,8 +101,11 @@ public final class SummonSystem {
         return true;
     }
 
+    /**
+     * A Pet Charm in the amulet slot allows one more summon.
+     */
     public static int maxSummons(ServerPlayer player) {
-        return BASE_MAX_SUMMONS;
+        return BASE_MAX_SUMMONS + (ClassManaSystem.hasAccessory(player, AccessorySlotType.AMULET, ServermodModItems.PET_CHARM.get()) ? 1 : 0);
     }
 
     /**

@@ -154,6 +154,8 @@ public class SpamtonProtectionHandler {
 	@SubscribeEvent
 	public static void onUseItemOnBlock(UseItemOnBlockEvent event) {
 		Player player = event.getPlayer();
+		// The roulette table's own use goes on with an item in hand, as onRightClickBlock allows.
+		if (event.getUsePhase() == UseItemOnBlockEvent.UsePhase.BLOCK && event.getLevel().getBlockState(event.getPos()).is(ServermodModBlocks.ROULETTE_TABLE.get())) return;
 		if (!event.getItemStack().isEmpty() && isRestrictedPlayerAction(player, event.getLevel(), event.getPos()))
 			event.cancelWithResult(ItemInteractionResult.FAIL);
 	}

@@ -32,6 +32,7 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
@@ -129,6 +130,12 @@ public final class SpamtonTradeManager {
 			ServermodMod.queueServerWork(1, () -> removeRestockMarker(context.player()));
 		}
 		return true;
+	}
+
+	@SubscribeEvent
+	public static void onServerStarting(ServerStartingEvent event) {
+		// Another server in the same process (a second world of one game) starts unrecorded too.
+		lastAnnouncedRestockWindow = Long.MIN_VALUE;
 	}
 
 	@SubscribeEvent

@@ -7,9 +7,15 @@ import java.util.Map;
 public final class InputConstants {
 	public static final int KEY_SPACE = 32;
 	public static final int KEY_A = 65;
+	public static final int KEY_B = 66;
+	public static final int KEY_C = 67;
 	public static final int KEY_D = 68;
+	public static final int KEY_E = 69;
 	public static final int KEY_S = 83;
+	public static final int KEY_V = 86;
 	public static final int KEY_W = 87;
+	public static final int KEY_X = 88;
+	public static final int KEY_Z = 90;
 	public static final int KEY_LSHIFT = 340;
 	public static final int KEY_LCONTROL = 341;
 	public static final int MOUSE_BUTTON_LEFT = 0;

@@ -10,4 +10,8 @@ public class Input {
 	public boolean right;
 	public boolean jumping;
 	public boolean shiftKeyDown;
+
+	/** Reads this tick's input; the base keeps what was set. */
+	public void tick(boolean isSneaking, float sneakingSpeedMultiplier) {
+	}
 }

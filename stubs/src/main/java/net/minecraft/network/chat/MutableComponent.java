@@ -52,6 +52,16 @@ public class MutableComponent implements Component {
 	}
 
 	@Override
+	public boolean equals(Object o) {
+		return o instanceof MutableComponent other && other.text.equals(text) && other.siblings.equals(siblings) && other.formats.equals(formats);
+	}
+
+	@Override
+	public int hashCode() {
+		return (text.hashCode() * 31 + siblings.hashCode()) * 31 + formats.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return getString();
 	}

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ServerLevel: a server's level with its players, weather setting, saved data storage and game rules; particles are sent to nobody.
 package net.minecraft.server.level;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +11,7 @@ import java.util.UUID;
 import java.util.WeakHashMap;
 
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -33,6 +36,20 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		super(dimension, false);
 		this.server = server;
 		this.dataStorage = new DimensionDataStorage(dataFolder(server, dimension), registryAccess());
+		Path blocksFile = blocksFile();
+		if (blocksFile != null && Files.exists(blocksFile)) {
+			try {
+				loadBlocks(NbtIo.readCompressed(blocksFile));
+			} catch (IOException e) {
+				throw new IllegalStateException("Could not load blocks " + blocksFile, e);
+			}
+		}
+	}
+
+	/** <dimension folder>/blocks.dat: the level's blocks, block entities and time; none without a world folder. */
+	private Path blocksFile() {
+		Path data = dataFolder(server, dimension());
+		return data == null ? null : data.getParent().resolve("blocks.dat");
 	}
 
 	/** <world>/data for the overworld, <world>/DIM-1/data for the nether, <world>/DIM1/data for the end; none without a world folder. */
@@ -75,10 +92,19 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		return dataStorage;
 	}
 
-	/** Writes the level's dirty saved data to the world folder. */
+	/** Writes the level's blocks, block entities, time and dirty saved data to the world folder. */
 	public void save(Object progressListener, boolean flush, boolean skipSave) {
-		if (!skipSave)
-			dataStorage.save();
+		if (skipSave)
+			return;
+		Path blocksFile = blocksFile();
+		if (blocksFile != null) {
+			try {
+				NbtIo.writeCompressed(saveBlocks(), blocksFile);
+			} catch (IOException e) {
+				throw new IllegalStateException("Could not save blocks " + blocksFile, e);
+			}
+		}
+		dataStorage.save();
 	}
 
 	@Override

@@ -139,11 +139,14 @@ public class ServerPlayerGameMode {
 
 	/**
 	 * A left click starting to break a block: PlayerInteractEvent.LeftClickBlock may cancel it;
-	 * otherwise the block is broken at once (the stand-in does not count the breaking time).
+	 * otherwise the block is broken at once (the stand-in does not count the breaking time), unless
+	 * out of creative it makes no progress at all (an unbreakable block).
 	 */
 	public boolean handleBlockBreakStart(BlockPos pos, Direction face) {
 		PlayerInteractEvent.LeftClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face, PlayerInteractEvent.LeftClickBlock.Action.START));
 		if (event.isCanceled())
+			return false;
+		if (!isCreative() && player.level().getBlockState(pos).getDestroyProgress(player, player.level(), pos) <= 0.0F)
 			return false;
 		return destroyBlock(pos);
 	}

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl: a player's link between the server and its client side (payloads, packets, teleports, opened menus and merchant offers).
 package net.minecraft.server.network;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.inventory.MenuAccess;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.Connection;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -8,10 +11,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingSwapItemsEvent;
@@ -67,19 +72,62 @@ public class ServerGamePacketListenerImpl {
 		player.stopUsingItem();
 	}
 
-	/** The client side of an opened menu: its menu type builds the client's menu from the opening data. */
+	/**
+	 * The client side of an opened menu: its menu type builds the client's menu from the opening
+	 * data; on the game's own client the screen registered for the type opens over it.
+	 */
 	public void openClientMenu(AbstractContainerMenu serverMenu, Component title, RegistryFriendlyByteBuf data) {
 		if (clientPlayer == null)
 			return;
 		RegistryFriendlyByteBuf copy = new RegistryFriendlyByteBuf(data.getBuffer().copy(), data.registryAccess());
 		AbstractContainerMenu clientMenu = serverMenu.getType() == null ? null : serverMenu.getType().create(serverMenu.containerId, clientPlayer.getInventory(), copy);
-		if (clientMenu != null)
+		if (clientMenu != null) {
 			clientPlayer.containerMenu = clientMenu;
+			if (isGameClient())
+				MenuScreens.open(clientMenu, Minecraft.getInstance(), title);
+		}
 	}
 
+	/** The server closed the menu: the client goes back to its inventory menu and closes the menu's screen. */
 	public void closeClientMenu() {
-		if (clientPlayer != null)
-			clientPlayer.containerMenu = clientPlayer.inventoryMenu;
+		if (clientPlayer == null)
+			return;
+		AbstractContainerMenu open = clientPlayer.containerMenu;
+		clientPlayer.containerMenu = clientPlayer.inventoryMenu;
+		Minecraft minecraft = Minecraft.getInstance();
+		if (isGameClient() && minecraft.screen instanceof MenuAccess<?> access && access.getMenu() == open)
+			minecraft.setScreen(null);
+	}
+
+	/**
+	 * What the server keeps its client up to date with, sent after each server tick: the level's
+	 * time and weather, the player's game mode, a motion the server gave the player (hurtMarked)
+	 * and the changed inventory slots.
+	 */
+	public void sendClientUpdates() {
+		if (clientPlayer == null)
+			return;
+		ServerLevel level = player.serverLevel();
+		clientPlayer.level().setGameTime(level.getGameTime());
+		clientPlayer.level().setDayTime(level.getDayTime());
+		clientPlayer.level().setRaining(level.isRaining());
+		clientPlayer.level().setThundering(level.isThundering());
+		if (isGameClient() && Minecraft.getInstance().gameMode != null)
+			Minecraft.getInstance().gameMode.setLocalMode(player.gameMode.getGameModeForPlayer());
+		if (player.hurtMarked) {
+			player.hurtMarked = false;
+			clientPlayer.setDeltaMovement(player.getDeltaMovement());
+		}
+		for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
+			ItemStack stack = player.getInventory().getItem(slot);
+			if (!ItemStack.matches(stack, clientPlayer.getInventory().getItem(slot)))
+				clientPlayer.getInventory().setItem(slot, stack.copy());
+		}
+	}
+
+	/** Whether this player's client side is the game's own client (the integrated game's player). */
+	private boolean isGameClient() {
+		return clientPlayer != null && clientPlayer == Minecraft.getInstance().player;
 	}
 
 	/** The offers reach the client's trading menu when it is the one open. */

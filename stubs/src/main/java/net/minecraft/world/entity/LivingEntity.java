@@ -478,7 +478,7 @@ public abstract class LivingEntity extends Entity {
 		usedItemHand = hand;
 	}
 
-	/** One tick of use: LivingEntityUseItemEvent.Tick, the item's onUseTick, and completion when the time is up. */
+	/** One tick of use: LivingEntityUseItemEvent.Tick, the item's onUseTick, and completion when the time is up (not for items used on release). */
 	protected void updatingUsingItem() {
 		if (!isUsingItem())
 			return;
@@ -494,7 +494,8 @@ public abstract class LivingEntity extends Entity {
 		useItemRemaining = event.getDuration();
 		if (useItemRemaining > 0)
 			useItem.onUseTick(level(), this, useItemRemaining);
-		if (--useItemRemaining <= 0 && !level().isClientSide())
+		// An item used on release (a crossbow) is held past its duration until let go.
+		if (--useItemRemaining <= 0 && !level().isClientSide() && !useItem.useOnRelease())
 			completeUsingItem();
 	}
 
@@ -553,8 +554,9 @@ public abstract class LivingEntity extends Entity {
 		return !(target instanceof Player && level().getDifficulty() == net.minecraft.world.Difficulty.PEACEFUL) && target.canBeSeenAsEnemy();
 	}
 
+	/** Undead types: healing harms them and harming heals them. */
 	public boolean isInvertedHealAndHarm() {
-		return false;
+		return getType().is(net.minecraft.tags.EntityTypeTags.UNDEAD);
 	}
 
 	public boolean isSensitiveToWater() {

@@ -25,6 +25,7 @@ public final class Items {
 	public static final Item COBWEB = block("cobweb", Blocks.COBWEB);
 	public static final Item REDSTONE_BLOCK = block("redstone_block", Blocks.REDSTONE_BLOCK);
 	public static final Item TNT = block("tnt", Blocks.TNT);
+	public static final Item COAL_ORE = block("coal_ore", Blocks.COAL_ORE);
 	public static final Item OBSIDIAN = register("obsidian", new Item(new Item.Properties()));
 	public static final Item SPAWNER = register("spawner", new Item(new Item.Properties().rarity(Rarity.EPIC)));
 	public static final Item LODESTONE = register("lodestone", new Item(new Item.Properties()));
@@ -69,7 +70,7 @@ public final class Items {
 	public static final Item BONE_MEAL = register("bone_meal", new BoneMealItem(new Item.Properties()));
 	// utilities
 	public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
-	public static final Item MILK_BUCKET = register("milk_bucket", new Item(new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
+	public static final Item MILK_BUCKET = register("milk_bucket", new MilkBucketItem(new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
 	public static final Item CLOCK = simple("clock");
 	public static final Item COMPASS = simple("compass");
 	public static final Item SPYGLASS = register("spyglass", new Item(new Item.Properties().stacksTo(1)));

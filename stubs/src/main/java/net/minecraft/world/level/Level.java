@@ -17,6 +17,10 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -503,6 +507,65 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 
 	public List<BlockEntity> getBlockEntities() {
 		return List.copyOf(blockEntities.values());
+	}
+
+	/**
+	 * What the world folder keeps of the level: its non-air block states ("Blocks": Pos, State),
+	 * its block entities ("BlockEntities": Pos, Data) and its game and day time.
+	 */
+	protected CompoundTag saveBlocks() {
+		CompoundTag tag = new CompoundTag();
+		ListTag states = new ListTag();
+		for (Map.Entry<Long, BlockState> entry : blocks.entrySet()) {
+			CompoundTag block = new CompoundTag();
+			block.putLong("Pos", entry.getKey());
+			block.put("State", NbtUtils.writeBlockState(entry.getValue()));
+			states.add(block);
+		}
+		tag.put("Blocks", states);
+		ListTag entities = new ListTag();
+		for (Map.Entry<Long, BlockEntity> entry : blockEntities.entrySet()) {
+			if (entry.getValue().isRemoved())
+				continue;
+			CompoundTag blockEntity = new CompoundTag();
+			blockEntity.putLong("Pos", entry.getKey());
+			blockEntity.put("Data", entry.getValue().saveWithoutMetadata(registryAccess()));
+			entities.add(blockEntity);
+		}
+		tag.put("BlockEntities", entities);
+		tag.putLong("GameTime", gameTime);
+		tag.putLong("DayTime", dayTime);
+		return tag;
+	}
+
+	/** Puts back what saveBlocks kept, as a loaded chunk holds it (no block is told it was placed). */
+	protected void loadBlocks(CompoundTag tag) {
+		ListTag states = tag.getList("Blocks", Tag.TAG_COMPOUND);
+		for (int i = 0; i < states.size(); i++) {
+			long key = states.getCompound(i).getLong("Pos");
+			BlockState state = NbtUtils.readBlockState(holderLookup(Registries.BLOCK), states.getCompound(i).getCompound("State"));
+			if (state.isAir())
+				continue;
+			blocks.put(key, state);
+			if (state.isRandomlyTicking())
+				randomTickers.add(key);
+			if (state.getLightEmission() > 0)
+				lightEmitters.put(key, state.getLightEmission());
+		}
+		ListTag entities = tag.getList("BlockEntities", Tag.TAG_COMPOUND);
+		for (int i = 0; i < entities.size(); i++) {
+			BlockPos pos = BlockPos.of(entities.getCompound(i).getLong("Pos"));
+			BlockState state = getBlockState(pos);
+			if (!(state.getBlock() instanceof EntityBlock entityBlock))
+				continue;
+			BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
+			if (blockEntity == null)
+				continue;
+			blockEntity.loadWithComponents(entities.getCompound(i).getCompound("Data"), registryAccess());
+			setBlockEntity(blockEntity);
+		}
+		gameTime = tag.getLong("GameTime");
+		dayTime = tag.getLong("DayTime");
 	}
 
 	// Scheduled and random ticks.

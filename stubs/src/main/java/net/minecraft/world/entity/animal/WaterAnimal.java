@@ -9,4 +9,9 @@ public abstract class WaterAnimal extends PathfinderMob {
 	protected WaterAnimal(EntityType<? extends WaterAnimal> type, Level level) {
 		super(type, level);
 	}
+
+	@Override
+	public boolean canBreatheUnderwater() {
+		return true;
+	}
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Spider: a hostile climber (the project checks the kind).
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -32,5 +34,11 @@ public class Spider extends Monster {
 		goalSelector.addGoal(6, new RandomLookAroundGoal(this));
 		targetSelector.addGoal(1, new HurtByTargetGoal(this));
 		targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+	}
+
+	/** Spiders ignore poison. */
+	@Override
+	public boolean canBeAffected(MobEffectInstance effect) {
+		return !effect.is(MobEffects.POISON) && super.canBeAffected(effect);
 	}
 }

@@ -29,7 +29,7 @@ public final class ProjectileUtil {
 		return entityHit != null ? entityHit : hit;
 	}
 
-	/** The nearest entity (box grown by 0.3) that the segment start-end crosses, or null. */
+	/** The nearest entity (box grown by 0.3) that the segment start-end enters, or null. */
 	public static EntityHitResult getEntityHitResult(Level level, Entity projectile, Vec3 start, Vec3 end, AABB searchBox, Predicate<Entity> filter) {
 		return getEntityHitResult(level, projectile, start, end, searchBox, filter, 0.3F);
 	}
@@ -40,8 +40,8 @@ public final class ProjectileUtil {
 		Vec3 foundAt = null;
 		for (Entity candidate : level.getEntities(projectile, searchBox, filter)) {
 			AABB box = candidate.getBoundingBox().inflate(margin);
-			Optional<Vec3> clip = box.clip(start, end);
-			Vec3 at = box.contains(start) ? start : clip.orElse(null);
+			// As the host's clip, a box the segment starts inside is not entered, so it is not hit.
+			Vec3 at = box.contains(start) ? null : box.clip(start, end).orElse(null);
 			if (at == null)
 				continue;
 			double distance = start.distanceToSqr(at);

@@ -19,6 +19,7 @@ public class RecipeManager {
 		smelting("iron_ingot_from_smelting_raw_iron", Items.RAW_IRON, Items.IRON_INGOT, 0.7F);
 		smelting("gold_ingot_from_smelting_raw_gold", Items.RAW_GOLD, Items.GOLD_INGOT, 1.0F);
 		smelting("copper_ingot_from_smelting_raw_copper", Items.RAW_COPPER, Items.COPPER_INGOT, 0.7F);
+		smelting("iron_ingot_from_smelting_iron_ore", net.minecraft.world.level.block.Blocks.IRON_ORE.asItem(), Items.IRON_INGOT, 0.7F);
 	}
 
 	private void smelting(String name, Item input, Item output, float experience) {

@@ -14,7 +14,7 @@ public final class Blocks {
 	public static final Block STONE = register("stone", plain(BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(1.5F, 6.0F)));
 	public static final Block GRANITE = register("granite", plain(BlockBehaviour.Properties.of().mapColor(MapColor.DIRT).requiresCorrectToolForDrops().strength(1.5F, 6.0F)));
 	public static final Block FARMLAND = register("farmland", new FarmBlock(BlockBehaviour.Properties.of().mapColor(MapColor.DIRT).randomTicks().strength(0.6F).sound(SoundType.GRAVEL).isViewBlocking((s, l, p) -> true).isSuffocating((s, l, p) -> true)));
-	public static final Block GRASS_BLOCK = register("grass_block", plain(BlockBehaviour.Properties.of().mapColor(MapColor.GRASS).randomTicks().strength(0.6F).sound(SoundType.GRASS)));
+	public static final Block GRASS_BLOCK = register("grass_block", new GrassBlock(BlockBehaviour.Properties.of().mapColor(MapColor.GRASS).randomTicks().strength(0.6F).sound(SoundType.GRASS)));
 	public static final Block DIRT = register("dirt", plain(BlockBehaviour.Properties.of().mapColor(MapColor.DIRT).strength(0.5F).sound(SoundType.GRAVEL)));
 	public static final Block COBBLESTONE = register("cobblestone", plain(BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(2.0F, 6.0F)));
 	public static final Block OAK_PLANKS = register("oak_planks", plain(BlockBehaviour.Properties.of().mapColor(MapColor.WOOD).strength(2.0F, 3.0F).sound(SoundType.WOOD).ignitedByLava()));
@@ -32,10 +32,10 @@ public final class Blocks {
 	public static final Block GOLD_BLOCK = register("gold_block", plain(BlockBehaviour.Properties.of().mapColor(MapColor.GOLD).requiresCorrectToolForDrops().strength(3.0F, 6.0F).sound(SoundType.METAL)));
 	public static final Block IRON_BLOCK = register("iron_block", plain(BlockBehaviour.Properties.of().mapColor(MapColor.METAL).requiresCorrectToolForDrops().strength(5.0F, 6.0F).sound(SoundType.METAL)));
 	public static final Block DIAMOND_BLOCK = register("diamond_block", plain(BlockBehaviour.Properties.of().mapColor(MapColor.DIAMOND).requiresCorrectToolForDrops().strength(5.0F, 6.0F).sound(SoundType.METAL)));
-	public static final Block COAL_ORE = register("coal_ore", plain(BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(3.0F, 3.0F)));
-	public static final Block IRON_ORE = register("iron_ore", plain(BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(3.0F, 3.0F)));
-	public static final Block GOLD_ORE = register("gold_ore", plain(BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(3.0F, 3.0F)));
-	public static final Block DIAMOND_ORE = register("diamond_ore", plain(BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(3.0F, 3.0F)));
+	public static final Block COAL_ORE = register("coal_ore", new DropExperienceBlock(() -> net.minecraft.world.item.Items.COAL, BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(3.0F, 3.0F)));
+	public static final Block IRON_ORE = register("iron_ore", new DropExperienceBlock(() -> net.minecraft.world.item.Items.RAW_IRON, BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(3.0F, 3.0F)));
+	public static final Block GOLD_ORE = register("gold_ore", new DropExperienceBlock(() -> net.minecraft.world.item.Items.RAW_GOLD, BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(3.0F, 3.0F)));
+	public static final Block DIAMOND_ORE = register("diamond_ore", new DropExperienceBlock(() -> net.minecraft.world.item.Items.DIAMOND, BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(3.0F, 3.0F)));
 	public static final Block COPPER_ORE = register("copper_ore", plain(BlockBehaviour.Properties.of().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(3.0F, 3.0F)));
 	public static final Block TNT = register("tnt", plain(BlockBehaviour.Properties.of().mapColor(MapColor.FIRE).instabreak().sound(SoundType.GRASS).ignitedByLava().isRedstoneConductor((s, l, p) -> false)));
 	public static final Block OBSIDIAN = register("obsidian", plain(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_BLACK).requiresCorrectToolForDrops().strength(50.0F, 1200.0F)));
@@ -72,7 +72,10 @@ public final class Blocks {
 	public static final Block END_PORTAL = register("end_portal", plain(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_BLACK).noCollission().lightLevel(s -> 15).strength(-1.0F, 3600000.0F).noLootTable().pushReaction(PushReaction.BLOCK)));
 	public static final Block END_GATEWAY = register("end_gateway", plain(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_BLACK).noCollission().lightLevel(s -> 15).strength(-1.0F, 3600000.0F).noLootTable().pushReaction(PushReaction.BLOCK)));
 	public static final Block NETHER_PORTAL = register("nether_portal", plain(BlockBehaviour.Properties.of().noCollission().randomTicks().strength(-1.0F).sound(SoundType.GLASS).lightLevel(s -> 11).pushReaction(PushReaction.BLOCK)));
+	public static final Block CHEST = register("chest", new ChestBlock(BlockBehaviour.Properties.of().mapColor(MapColor.WOOD).strength(2.5F).sound(SoundType.WOOD).ignitedByLava()));
+	public static final Block JUKEBOX = register("jukebox", new JukeboxBlock(BlockBehaviour.Properties.of().mapColor(MapColor.DIRT).strength(2.0F, 6.0F).sound(SoundType.WOOD).ignitedByLava()));
 	public static final Block END_STONE = register("end_stone", plain(BlockBehaviour.Properties.of().mapColor(MapColor.SAND).requiresCorrectToolForDrops().strength(3.0F, 9.0F)));
+	public static final Block PISTON = register("piston", new net.minecraft.world.level.block.piston.PistonBaseBlock(BlockBehaviour.Properties.of().mapColor(MapColor.STONE).strength(1.5F).pushReaction(PushReaction.BLOCK)));
 
 	private Blocks() {
 	}

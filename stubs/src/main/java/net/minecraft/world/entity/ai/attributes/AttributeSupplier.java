@@ -40,8 +40,15 @@ public class AttributeSupplier {
 		Double value = baseValues.get(attribute.value());
 		if (value == null)
 			return null;
-		AttributeInstance instance = new AttributeInstance(attribute, onDirty);
+		// The base value is set before the change callback is attached, so making an instance
+		// never reports a change for an instance its map does not hold yet.
+		AttributeInstance[] made = new AttributeInstance[1];
+		AttributeInstance instance = new AttributeInstance(attribute, changed -> {
+			if (made[0] != null)
+				onDirty.accept(changed);
+		});
 		instance.setBaseValue(value);
+		made[0] = instance;
 		return instance;
 	}
 

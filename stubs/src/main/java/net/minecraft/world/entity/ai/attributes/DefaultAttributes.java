@@ -33,7 +33,8 @@ public final class DefaultAttributes {
 			Map.entry(EntityType.SHEEP, Sheep::createAttributes), Map.entry(EntityType.RABBIT, Rabbit::createAttributes), Map.entry(EntityType.WOLF, Wolf::createAttributes),
 			Map.entry(EntityType.GOAT, Goat::createAttributes), Map.entry(EntityType.IRON_GOLEM, IronGolem::createAttributes), Map.entry(EntityType.ZOMBIE, Zombie::createAttributes),
 			Map.entry(EntityType.CREEPER, Creeper::createAttributes), Map.entry(EntityType.SPIDER, Spider::createAttributes), Map.entry(EntityType.GUARDIAN, Guardian::createAttributes),
-			Map.entry(EntityType.SHULKER, Shulker::createAttributes), Map.entry(EntityType.HOGLIN, Hoglin::createAttributes), Map.entry(EntityType.ZOGLIN, Zoglin::createAttributes));
+			Map.entry(EntityType.SHULKER, Shulker::createAttributes), Map.entry(EntityType.HOGLIN, Hoglin::createAttributes), Map.entry(EntityType.ZOGLIN, Zoglin::createAttributes),
+			Map.entry(EntityType.BAT, net.minecraft.world.entity.ambient.Bat::createAttributes));
 	private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 	private static final Map<EntityType<?>, AttributeSupplier> FALLBACKS = new HashMap<>();
 

@@ -13,6 +13,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
+	public static final BlockEntityType<ChestBlockEntity> CHEST = register("chest", new BlockEntityType<>(ChestBlockEntity::new, Set.of(net.minecraft.world.level.block.Blocks.CHEST)));
+	public static final BlockEntityType<JukeboxBlockEntity> JUKEBOX = register("jukebox", new BlockEntityType<>(JukeboxBlockEntity::new, Set.of(net.minecraft.world.level.block.Blocks.JUKEBOX)));
 	private final BlockEntitySupplier<? extends T> factory;
 	private final Set<Block> validBlocks;
 
@@ -24,6 +26,10 @@ public class BlockEntityType<T extends BlockEntity> {
 	/** The 1.21.2+ form, without a data-fixer type. */
 	public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
 		this(factory, validBlocks, null);
+	}
+
+	private static <T extends BlockEntity> BlockEntityType<T> register(String name, BlockEntityType<T> type) {
+		return net.minecraft.core.Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name), type);
 	}
 
 	public T create(BlockPos pos, BlockState state) {

@@ -1,0 +1,43 @@
+package net.mcreator.servermod.network;
+
+import net.mcreator.servermod.ServermodMod;
+import net.mcreator.servermod.procedures.ShifterKeyPressedProcedure;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+
+/**
+ * Sent by the client when the Shifter key is pressed; runs ShifterKeyPressedProcedure for the sender.
+ */
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
+public record ShifterMessage() implements CustomPacketPayload {
+	public static final Type<ShifterMessage> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("servermod", "key_shifter"));
+	public static final StreamCodec<RegistryFriendlyByteBuf, ShifterMessage> STREAM_CODEC = StreamCodec.of((buffer, message) -> {
+	}, buffer -> new ShifterMessage());
+
+	@Override
+	public Type<ShifterMessage> type() {
+		return TYPE;
+	}
+
+	public static void handleData(final ShifterMessage message, final IPayloadContext context) {
+		if (context.flow() == PacketFlow.SERVERBOUND && context.player() instanceof ServerPlayer player)
+			context.enqueueWork(() -> ShifterKeyPressedProcedure.execute(player)).exceptionally(e -> {
+				context.connection().disconnect(Component.literal(e.getMessage()));
+				return null;
+			});
+	}
+
+	@SubscribeEvent
+	public static void registerMessage(FMLCommonSetupEvent event) {
+		ServermodMod.addNetworkMessage(TYPE, STREAM_CODEC, ShifterMessage::handleData);
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's EnderMan: a hostile mob that water hurts (the project checks the kind).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class EnderMan extends Monster {
+	public EnderMan(EntityType<? extends EnderMan> type, Level level) {
+		super(type, level);
+	}
+
+	@Override
+	public boolean isSensitiveToWater() {
+		return true;
+	}
+}

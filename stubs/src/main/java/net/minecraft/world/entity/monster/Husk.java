@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Husk: the desert zombie, which daylight does not burn (the project checks the kind).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Husk extends Zombie {
+	public Husk(EntityType<? extends Husk> type, Level level) {
+		super(type, level);
+	}
+
+	@Override
+	protected boolean isSunSensitive() {
+		return false;
+	}
+}
