@@ -4,6 +4,7 @@ package net.minecraft.world.entity.animal;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.AgeableMob;
@@ -100,5 +101,11 @@ public abstract class Animal extends AgeableMob {
 		super.readAdditionalSaveData(tag);
 		inLove = tag.getInt("InLove");
 		loveCause = tag.hasUUID("LoveCause") ? tag.getUUID("LoveCause") : null;
+	}
+
+	/** A baby of the same kind as this animal. */
+	@Override
+	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) {
+		return (AgeableMob) getType().create(level);
 	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Bee: a flying animal (the project checks the kind).
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -16,11 +14,6 @@ public class Bee extends Animal implements FlyingAnimal {
 	@Override
 	public boolean isFood(ItemStack stack) {
 		return false;
-	}
-
-	@Override
-	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) {
-		return (Bee) getType().create(level);
 	}
 
 	@Override

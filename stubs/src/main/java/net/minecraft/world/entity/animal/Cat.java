@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Cat: a tamable animal (the project checks the kind).
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.item.ItemStack;
@@ -17,10 +15,5 @@ public class Cat extends TamableAnimal {
 	@Override
 	public boolean isFood(ItemStack stack) {
 		return false;
-	}
-
-	@Override
-	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) {
-		return (Cat) getType().create(level);
 	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Chicken: a chicken, an animal (the project checks the kind).
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -16,10 +14,5 @@ public class Chicken extends Animal {
 	@Override
 	public boolean isFood(ItemStack stack) {
 		return false;
-	}
-
-	@Override
-	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) {
-		return (Chicken) getType().create(level);
 	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Rabbit: a rabbit fed with carrots (the project checks the kind).
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -36,10 +34,5 @@ public class Rabbit extends Animal {
 	@Override
 	public boolean isFood(ItemStack stack) {
 		return stack.is(Items.CARROT);
-	}
-
-	@Override
-	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) {
-		return (Rabbit) getType().create(level);
 	}
 }

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -54,11 +52,6 @@ public class Sheep extends Animal {
 	@Override
 	public boolean isFood(ItemStack stack) {
 		return stack.is(Items.WHEAT);
-	}
-
-	@Override
-	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) {
-		return (Sheep) getType().create(level);
 	}
 
 	@Override

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.animal.armadillo;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.item.ItemStack;
@@ -43,11 +41,6 @@ public class Armadillo extends Animal {
 	@Override
 	public boolean isFood(ItemStack stack) {
 		return stack.is(Items.SPIDER_EYE);
-	}
-
-	@Override
-	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) {
-		return (Armadillo) getType().create(level);
 	}
 
 	@Override

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.animal.axolotl;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.item.ItemStack;
@@ -29,11 +27,6 @@ public class Axolotl extends Animal {
 	@Override
 	public boolean isFood(ItemStack stack) {
 		return stack.is(Items.TROPICAL_FISH_BUCKET);
-	}
-
-	@Override
-	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) {
-		return (Axolotl) getType().create(level);
 	}
 
 	@Override

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.animal.horse;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.item.ItemStack;
@@ -28,11 +26,6 @@ public class Llama extends Animal {
 	@Override
 	public boolean isFood(ItemStack stack) {
 		return stack.is(Items.WHEAT);
-	}
-
-	@Override
-	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob other) {
-		return (Llama) getType().create(level);
 	}
 
 	@Override
