@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 
 public final class EntityTypeTags {
+	public static final TagKey<EntityType<?>> DEFLECTS_PROJECTILES = create("deflects_projectiles").withMembers("breeze");
 	public static final TagKey<EntityType<?>> FALL_DAMAGE_IMMUNE = create("fall_damage_immune").withMembers("iron_golem",
 			"snow_golem", "shulker", "allay", "bat", "bee", "blaze", "cat", "chicken", "ghast", "phantom", "magma_cube",
 			"ocelot", "parrot", "wither", "breeze");

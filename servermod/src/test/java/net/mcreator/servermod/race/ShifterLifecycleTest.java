@@ -106,17 +106,17 @@ class ShifterLifecycleTest extends ServerTest {
 	@Test
 	void aSkeletonBecomesAStrayInPowderSnowAndStrayArrowsSlow() {
 		become(EntityType.SKELETON);
-		// The host sets the flag while the player moves through powder snow (its client's moves).
-		dev.isInPowderSnow = true;
+		BlockPos feet = new BlockPos(0, 64, 0);
+		level.setBlockAndUpdate(feet, Blocks.POWDER_SNOW.defaultBlockState());
 		tick(439);
-		dev.isInPowderSnow = false;
+		level.setBlockAndUpdate(feet, Blocks.AIR.defaultBlockState());
 		tick(1);
-		dev.isInPowderSnow = true;
+		level.setBlockAndUpdate(feet, Blocks.POWDER_SNOW.defaultBlockState());
 		tick(439);
 		assertTrue(ShifterForms.is(dev, EntityType.SKELETON));
 		tick(1);
 		assertTrue(ShifterForms.is(dev, EntityType.STRAY));
-		dev.isInPowderSnow = false;
+		level.setBlockAndUpdate(feet, Blocks.AIR.defaultBlockState());
 		Pig pig = spawn(EntityType.PIG, 0.5);
 		pig.setPos(0.5, 64, 4.5);
 		Arrow arrow = new Arrow(level, dev, new ItemStack(Items.ARROW), null);

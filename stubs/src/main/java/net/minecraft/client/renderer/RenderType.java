@@ -25,6 +25,10 @@ public class RenderType {
 		return of("entity_cutout_no_cull", texture);
 	}
 
+	public static RenderType entityCutout(ResourceLocation texture) {
+		return of("entity_cutout", texture);
+	}
+
 	public static RenderType entityTranslucent(ResourceLocation texture) {
 		return of("entity_translucent", texture);
 	}

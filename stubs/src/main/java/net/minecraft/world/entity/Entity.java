@@ -600,6 +600,10 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 		zOld = zo = getZ();
 		xRotO = getXRot();
 		yRotO = getYRot();
+		wasInPowderSnow = isInPowderSnow;
+		isInPowderSnow = false;
+		if (!noPhysics)
+			checkInsideBlocks();
 		if (invulnerableTime > 0 && !(this instanceof LivingEntity))
 			invulnerableTime--;
 		if (!level.isClientSide()) {
@@ -619,6 +623,16 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 		}
 		firstTick = false;
 		tickCount++;
+	}
+
+	/** Lets each block the box is inside act on the entity (powder snow, fire). */
+	protected void checkInsideBlocks() {
+		AABB box = getBoundingBox();
+		for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(box.minX + 1.0E-7, box.minY + 1.0E-7, box.minZ + 1.0E-7), BlockPos.containing(box.maxX - 1.0E-7, box.maxY - 1.0E-7, box.maxZ - 1.0E-7))) {
+			if (isRemoved())
+				return;
+			level.getBlockState(pos).entityInside(level, pos, this);
+		}
 	}
 
 	/** Whether this side moves the entity (the server for mobs; a player's own client for players). */
@@ -910,9 +924,9 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 		return false;
 	}
 
-	/** Where a projectile that hits this entity goes (NONE: it hits). */
+	/** Where a projectile that hits this entity goes (NONE: it hits; types of the deflects_projectiles tag send it back). */
 	public ProjectileDeflection deflection(Projectile projectile) {
-		return ProjectileDeflection.NONE;
+		return getType().is(net.minecraft.tags.EntityTypeTags.DEFLECTS_PROJECTILES) ? ProjectileDeflection.REVERSE : ProjectileDeflection.NONE;
 	}
 
 	public void thunderHit(ServerLevel level, LightningBolt lightning) {

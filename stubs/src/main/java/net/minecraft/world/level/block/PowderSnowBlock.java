@@ -44,9 +44,10 @@ public class PowderSnowBlock extends Block {
 		return Shapes.empty();
 	}
 
-	/** Entities inside are slowed and start to freeze. */
+	/** Entities inside are slowed and count as in powder snow (they start to freeze). */
 	@Override
 	protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
 		entity.makeStuckInBlock(state, new Vec3(0.9F, 1.5, 0.9F));
+		entity.isInPowderSnow = true;
 	}
 }

@@ -1,0 +1,168 @@
+package net.mcreator.servermod.race;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.servermod.ServerTest;
+import net.mcreator.servermod.entity.CosmicBlackHoleEntity;
+import net.mcreator.servermod.procedures.ShifterKeyPressedProcedure;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.ProjectileDeflection;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+
+/** R12's vex and rabbit forms, M3's deflection and stuck checks, R7's Rot chance and R10's black-hole cap. */
+class RaceLeftoversTest extends ServerTest {
+	private ServerLevel level;
+
+	@BeforeEach
+	void ground() {
+		level = dev.serverLevel();
+		level.setDayTime(18000);
+		for (int x = -4; x <= 4; x++)
+			for (int z = -4; z <= 4; z++)
+				level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState());
+		dev.teleportTo(0.5, 64, 0.5);
+		dev.setOnGround(true);
+	}
+
+	private <T extends Mob> T spawn(EntityType<T> type) {
+		T mob = type.create(level);
+		mob.setPos(1.5, 64, 0.5);
+		mob.setNoAi(true);
+		level.addFreshEntity(mob);
+		return mob;
+	}
+
+	/** Kills a mob of the type, then shifts into it (the Shifter key). */
+	private void become(EntityType<? extends Mob> type) {
+		run(dev, "/race shifter");
+		spawn(type).hurt(level.damageSources().playerAttack(dev), 1000.0F);
+		ShifterKeyPressedProcedure.execute(dev);
+	}
+
+	/** Three blocks forward, half a block a move. */
+	private void walk() {
+		for (int i = 0; i < 6; i++)
+			dev.move(MoverType.SELF, new Vec3(0, 0, 0.5));
+	}
+
+	@Test
+	void aVexFormPassesThroughBlocks() {
+		level.setBlockAndUpdate(new BlockPos(0, 64, 2), Blocks.STONE.defaultBlockState());
+		level.setBlockAndUpdate(new BlockPos(0, 65, 2), Blocks.STONE.defaultBlockState());
+		walk();
+		assertEquals(1.7, dev.getZ(), 1e-3);
+		dev.teleportTo(0.5, 64, 0.5);
+		become(EntityType.VEX);
+		assertTrue(dev.noPhysics);
+		walk();
+		assertEquals(3.5, dev.getZ(), 1e-6);
+		// The player tick resets noPhysics; ShifterPlayerMixin's TAIL sets it again for this form.
+		tick(1);
+		assertTrue(ShifterForms.is(dev, EntityType.VEX));
+	}
+
+	@Test
+	void aRabbitFormHopsForwardAndHalfUpAWall() {
+		become(EntityType.RABBIT);
+		tick(1);
+		dev.zza = 1.0F;
+		dev.setDeltaMovement(Vec3.ZERO);
+		dev.jumpFromGround();
+		assertEquals(0.3, dev.getDeltaMovement().y, 1e-6);
+		assertEquals(0.1, dev.getDeltaMovement().z, 1e-6);
+		// Against a wall the jump is 0.5 whatever the strength; a moving rabbit gets no push.
+		dev.horizontalCollision = true;
+		dev.setDeltaMovement(0, 0, 0.2);
+		dev.jumpFromGround();
+		assertEquals(0.5, dev.getDeltaMovement().y, 1e-6);
+		assertEquals(0.2, dev.getDeltaMovement().z, 1e-6);
+		// A pig form neither hops forward nor is raised at a wall.
+		become(EntityType.PIG);
+		tick(1);
+		dev.setDeltaMovement(Vec3.ZERO);
+		dev.jumpFromGround();
+		assertEquals(0.0, dev.getDeltaMovement().z, 1e-6);
+		assertTrue(dev.getDeltaMovement().y < 0.5);
+	}
+
+	@Test
+	void m3DeflectionAndStuckChecksComeFromTheForm() {
+		Arrow arrow = new Arrow(level, dev, new ItemStack(Items.ARROW), null);
+		// ShifterEntityTraitsMixin.deflection returns the form's answer for the projectile.
+		become(EntityType.BREEZE);
+		assertEquals(ProjectileDeflection.REVERSE, ShifterForms.get(dev).deflection(arrow));
+		become(EntityType.PIG);
+		assertEquals(ProjectileDeflection.NONE, ShifterForms.get(dev).deflection(arrow));
+		// makeStuckInBlock: cobweb is skipped for spider forms, berry bushes for bee (and fox) forms.
+		become(EntityType.SPIDER);
+		assertTrue(ShifterForms.is(dev, EntityType.SPIDER));
+		assertFalse(ShifterForms.is(dev, EntityType.BEE));
+		become(EntityType.BEE);
+		assertTrue(ShifterForms.is(dev, EntityType.BEE));
+		assertFalse(ShifterForms.is(dev, EntityType.SPIDER));
+	}
+
+	private void hit(LivingEntity target) {
+		target.invulnerableTime = 0;
+		target.setHealth(target.getMaxHealth());
+		target.hurt(level.damageSources().playerAttack(dev), 1.0F);
+	}
+
+	@Test
+	void aZombieHitStartsRotAboutOneTimeInTenAndNeverResetsIt() {
+		run(dev, "/race zombie");
+		dev.getRandom().setSeed(7);
+		Pig pig = spawn(EntityType.PIG);
+		CompoundTag data = pig.getPersistentData();
+		int started = 0;
+		for (int i = 0; i < 400; i++) {
+			hit(pig);
+			if (data.getBoolean("servermod_rotten_active"))
+				started++;
+			data.remove("servermod_rotten_active");
+		}
+		assertTrue(started > 20 && started < 60, "" + started);
+		// An escalated Rot keeps its damage and timer however often the target is hit again.
+		data.putBoolean("servermod_rotten_active", true);
+		data.putFloat("servermod_rotten_damage", 5.0F);
+		data.putLong("servermod_rotten_next_tick", level.getGameTime() + 150);
+		for (int i = 0; i < 100; i++)
+			hit(pig);
+		assertEquals(5.0F, data.getFloat("servermod_rotten_damage"));
+		assertEquals(level.getGameTime() + 150, data.getLong("servermod_rotten_next_tick"));
+	}
+
+	@Test
+	void blackHoleHitsAreCappedAtTwoBeforeTheRaceFactor() {
+		Zombie zombie = spawn(EntityType.ZOMBIE);
+		CosmicBlackHoleEntity hole = new CosmicBlackHoleEntity(level, dev, new Vec3(1.5, 64, 2.5));
+		zombie.hurt(level.damageSources().source(DamageTypes.MAGIC, hole, dev), 10.0F);
+		assertEquals(18.0F, zombie.getHealth(), 1e-4);
+		run(dev, "/race wisp");
+		zombie.invulnerableTime = 0;
+		zombie.hurt(level.damageSources().source(DamageTypes.MAGIC, hole, dev), 10.0F);
+		assertEquals(18.0F - 4.0F / 3.0F, zombie.getHealth(), 1e-4);
+		// Not through a black hole: no cap, only the Wisp's 2/3.
+		zombie.invulnerableTime = 0;
+		zombie.hurt(level.damageSources().source(DamageTypes.MAGIC, dev, dev), 6.0F);
+		assertEquals(18.0F - 4.0F / 3.0F - 4.0F, zombie.getHealth(), 1e-4);
+	}
+}
