@@ -126,7 +126,7 @@ class ClassLeftoversTest extends ClassTestBase {
 	@Test
 	void crossglowArrowsHomeOnGlowingTargets() {
 		level.setDayTime(18000);
-		Zombie zombie = spawn(EntityType.ZOMBIE, 3.5, 1, 16.5);
+		Zombie zombie = spawn(EntityType.ZOMBIE, 3.5, 1, 16.5); // off the straight line of the shot
 		zombie.setNoAi(true);
 		zombie.addEffect(new MobEffectInstance(MobEffects.GLOWING, 400));
 		dev.getInventory().setItem(9, new ItemStack(Items.ARROW, 8));
@@ -143,7 +143,7 @@ class ClassLeftoversTest extends ClassTestBase {
 		level.setDayTime(18000);
 		Zombie zombie = spawn(EntityType.ZOMBIE, 0.5, 1, 8.5);
 		zombie.setNoAi(true);
-		zombie.setInvulnerable(true);
+		zombie.setInvulnerable(true); // the arrow bounces off and lands again: a second impact
 		dev.getInventory().setItem(9, stack(ServermodModItems.ENDER_ARROW));
 		use(new ItemStack(Items.BOW));
 		tick(20);
@@ -151,7 +151,7 @@ class ClassLeftoversTest extends ClassTestBase {
 		int teleports = 0;
 		for (int i = 0; i < 60; i++) {
 			tick(1);
-			if (dev.getZ() > 5) {
+			if (dev.getZ() > 1.5) {
 				teleports++;
 				dev.connection.teleport(0.5, 1, 0.5, 0, 0);
 			}

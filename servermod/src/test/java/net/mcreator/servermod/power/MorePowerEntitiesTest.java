@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.servermod.entity.DimensionalEntity;
@@ -60,6 +58,8 @@ class MorePowerEntitiesTest extends PowerTest {
 	@Test
 	void dimensionalSlowsWithArrowsThenUsesTheSword() {
 		floor(dev);
+		// Night, so the undead don't burn.
+		dev.level().setDayTime(18000);
 		tick(20);
 		DimensionalEntity dimensional = new DimensionalEntity(dev.level(), dev, DimensionalEntity.VARIANT_PLAYER);
 		dimensional.moveTo(0.5, 64, 2.5, 0, 0);
@@ -78,6 +78,8 @@ class MorePowerEntitiesTest extends PowerTest {
 	void mirageCloneGuardsDecoysAndFollows() {
 		power(dev, "mirage");
 		floor(dev);
+		// Night, so the undead don't burn.
+		dev.level().setDayTime(18000);
 		z(dev);
 		MirageCloneEntity clone = all(MirageCloneEntity.class).get(0);
 		Zombie zombie = mob(EntityType.ZOMBIE, 4.5, 6.5);
@@ -136,10 +138,10 @@ class MorePowerEntitiesTest extends PowerTest {
 		tick(1);
 		assertEquals(8.0F, pig.getHealth());
 		pig.discard();
-		Zombie zombie = mob(EntityType.ZOMBIE, 0.5, 10.5);
+		Pig other = mob(EntityType.PIG, 0.5, 10.5);
 		dev.attack(star);
 		tick(6);
-		assertTrue(zombie.getHealth() < 20);
+		assertEquals(8.0F, other.getHealth());
 		assertTrue(star.isRemoved());
 	}
 
@@ -147,6 +149,8 @@ class MorePowerEntitiesTest extends PowerTest {
 	void shellshotHitTeleportsTheThrowerBehind() {
 		power(dev, "hammer of justice");
 		floor(dev);
+		// Night, so the undead don't burn.
+		dev.level().setDayTime(18000);
 		Zombie zombie = mob(EntityType.ZOMBIE, 0.5, 6.5);
 		z(dev);
 		tick(12);
@@ -158,6 +162,8 @@ class MorePowerEntitiesTest extends PowerTest {
 	void telekinesisDeflectStopsAnArrowAndSendsItBack() {
 		power(dev, "telekinesis");
 		floor(dev);
+		// Night, so the undead don't burn.
+		dev.level().setDayTime(18000);
 		Skeleton skeleton = mob(EntityType.SKELETON, 0.5, 10.5);
 		Arrow arrow = new Arrow(dev.level(), skeleton, new ItemStack(Items.ARROW), null);
 		arrow.setPos(0.5, 65.5, 8.5);
@@ -166,7 +172,7 @@ class MorePowerEntitiesTest extends PowerTest {
 		c(dev);
 		tick(25);
 		assertEquals(dev, arrow.getOwner());
-		assertTrue(dev.getHealth() == 20);
+		assertEquals(20.0F, dev.getHealth());
 		tick(10);
 		assertTrue(skeleton.getHealth() < 20);
 	}

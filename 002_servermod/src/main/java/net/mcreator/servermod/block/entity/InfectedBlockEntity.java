@@ -1,6 +1,7 @@
 package net.mcreator.servermod.block.entity;
 
 import net.mcreator.servermod.infection.InfectionBlockEntities;
+import net.mcreator.servermod.infection.InfectionHelper;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
@@ -36,6 +37,17 @@ public class InfectedBlockEntity extends BlockEntity {
 		setChanged();
 		if (level != null)
 			level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+	}
+
+	/**
+	 * A blight block loaded back from the world is tracked again, so /infectionwipe finds it after
+	 * a restart too.
+	 */
+	@Override
+	public void onLoad() {
+		super.onLoad();
+		if (level != null)
+			InfectionHelper.trackInfectedBlock(level, worldPosition);
 	}
 
 	@Override
