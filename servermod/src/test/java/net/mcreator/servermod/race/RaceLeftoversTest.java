@@ -7,12 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.servermod.ServerTest;
 import net.mcreator.servermod.entity.CosmicBlackHoleEntity;
-import net.mcreator.servermod.procedures.ShifterKeyPressedProcedure;
+import net.mcreator.servermod.network.ShifterMessage;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -28,18 +26,10 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
 /** R12's vex and rabbit forms, M3's deflection and stuck checks, R7's Rot chance and R10's black-hole cap. */
-class RaceLeftoversTest extends ServerTest {
-	private ServerLevel level;
-
+class RaceLeftoversTest extends RaceTest {
 	@BeforeEach
 	void ground() {
-		level = dev.serverLevel();
-		level.setDayTime(18000);
-		for (int x = -4; x <= 4; x++)
-			for (int z = -4; z <= 4; z++)
-				level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState());
-		dev.teleportTo(0.5, 64, 0.5);
-		dev.setOnGround(true);
+		floor(4, 18000);
 	}
 
 	private <T extends Mob> T spawn(EntityType<T> type) {
@@ -50,11 +40,11 @@ class RaceLeftoversTest extends ServerTest {
 		return mob;
 	}
 
-	/** Kills a mob of the type, then shifts into it (the Shifter key). */
-	private void become(EntityType<? extends Mob> type) {
+	/** Takes the Shifter race, kills a mob of the type, then shifts into it (no tick passes). */
+	private void shiftInto(EntityType<? extends Mob> type) {
 		run(dev, "/race shifter");
 		spawn(type).hurt(level.damageSources().playerAttack(dev), 1000.0F);
-		ShifterKeyPressedProcedure.execute(dev);
+		dev.connection.handleCustomPayload(new ShifterMessage());
 	}
 
 	/** Three blocks forward, half a block a move. */
@@ -70,7 +60,7 @@ class RaceLeftoversTest extends ServerTest {
 		walk();
 		assertEquals(1.7, dev.getZ(), 1e-3);
 		dev.teleportTo(0.5, 64, 0.5);
-		become(EntityType.VEX);
+		shiftInto(EntityType.VEX);
 		assertTrue(dev.noPhysics);
 		walk();
 		assertEquals(3.5, dev.getZ(), 1e-6);
@@ -81,7 +71,7 @@ class RaceLeftoversTest extends ServerTest {
 
 	@Test
 	void aRabbitFormHopsForwardAndHalfUpAWall() {
-		become(EntityType.RABBIT);
+		shiftInto(EntityType.RABBIT);
 		tick(1);
 		dev.zza = 1.0F;
 		dev.setDeltaMovement(Vec3.ZERO);
@@ -95,7 +85,7 @@ class RaceLeftoversTest extends ServerTest {
 		assertEquals(0.5, dev.getDeltaMovement().y, 1e-6);
 		assertEquals(0.2, dev.getDeltaMovement().z, 1e-6);
 		// A pig form neither hops forward nor is raised at a wall.
-		become(EntityType.PIG);
+		shiftInto(EntityType.PIG);
 		tick(1);
 		dev.setDeltaMovement(Vec3.ZERO);
 		dev.jumpFromGround();
@@ -107,15 +97,15 @@ class RaceLeftoversTest extends ServerTest {
 	void m3DeflectionAndStuckChecksComeFromTheForm() {
 		Arrow arrow = new Arrow(level, dev, new ItemStack(Items.ARROW), null);
 		// ShifterEntityTraitsMixin.deflection returns the form's answer for the projectile.
-		become(EntityType.BREEZE);
+		shiftInto(EntityType.BREEZE);
 		assertEquals(ProjectileDeflection.REVERSE, ShifterForms.get(dev).deflection(arrow));
-		become(EntityType.PIG);
+		shiftInto(EntityType.PIG);
 		assertEquals(ProjectileDeflection.NONE, ShifterForms.get(dev).deflection(arrow));
 		// makeStuckInBlock: cobweb is skipped for spider forms, berry bushes for bee (and fox) forms.
-		become(EntityType.SPIDER);
+		shiftInto(EntityType.SPIDER);
 		assertTrue(ShifterForms.is(dev, EntityType.SPIDER));
 		assertFalse(ShifterForms.is(dev, EntityType.BEE));
-		become(EntityType.BEE);
+		shiftInto(EntityType.BEE);
 		assertTrue(ShifterForms.is(dev, EntityType.BEE));
 		assertFalse(ShifterForms.is(dev, EntityType.SPIDER));
 	}

@@ -9,9 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.servermod.ServerTest;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -25,18 +23,10 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
 /** R3 to R8: each race's passives as the host's ticks and events run them. */
-class RacePassivesTest extends ServerTest {
-	private ServerLevel level;
-
+class RacePassivesTest extends RaceTest {
 	@BeforeEach
 	void ground() {
-		level = dev.serverLevel();
-		level.setDayTime(6000);
-		for (int x = -3; x <= 3; x++)
-			for (int z = -3; z <= 3; z++)
-				level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState());
-		dev.teleportTo(0.5, 64, 0.5);
-		dev.setOnGround(true);
+		floor(3, 6000);
 		// Hungry, so food can be eaten and health does not regrow.
 		dev.getFoodData().setFoodLevel(10);
 	}

@@ -9,17 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.servermod.ServerTest;
-import net.mcreator.servermod.procedures.ShifterKeyPressedProcedure;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.Main;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.monster.Slime;
@@ -31,35 +27,12 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
 /** R13, the Shifter's per-form passives (ShifterPassives), run by the host's ticks and events. */
-class ShifterFormsTest extends ServerTest {
-	private ServerLevel level;
-
+class ShifterFormsTest extends RaceTest {
 	@BeforeEach
 	void ground() {
-		level = dev.serverLevel();
-		level.setDayTime(18000);
-		for (int x = -3; x <= 3; x++)
-			for (int z = -3; z <= 3; z++)
-				level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState());
-		dev.teleportTo(0.5, 64, 0.5);
-		dev.setOnGround(true);
+		floor(3, 18000);
 		dev.getFoodData().setFoodLevel(10);
 		run(dev, "/race shifter");
-	}
-
-	/** Kills a mob of the type (set up by the caller) as Dev, then presses the Shifter key. */
-	private void become(LivingEntity mob) {
-		mob.setPos(1.5, 64, 0.5);
-		if (mob instanceof Mob ai)
-			ai.setNoAi(true);
-		level.addFreshEntity(mob);
-		mob.hurt(level.damageSources().playerAttack(dev), 1000.0F);
-		ShifterKeyPressedProcedure.execute(dev);
-		tick(1);
-	}
-
-	private void become(EntityType<?> type) {
-		become((LivingEntity) type.create(level));
 	}
 
 	private Pig pig(double x) {

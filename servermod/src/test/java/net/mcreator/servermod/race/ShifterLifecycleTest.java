@@ -8,20 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.servermod.ServerTest;
 import net.mcreator.servermod.client.DwarfCrouchPose;
-import net.mcreator.servermod.procedures.ShifterKeyPressedProcedure;
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.Main;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
@@ -40,33 +36,11 @@ import net.minecraft.world.level.block.PowderSnowBlock;
 import net.minecraft.world.phys.Vec3;
 
 /** R14, the Shifter forms' life-cycle (ShifterLifecycle), and M3 to M5 and M7 through the helpers their mixins call. */
-class ShifterLifecycleTest extends ServerTest {
-	private ServerLevel level;
-
+class ShifterLifecycleTest extends RaceTest {
 	@BeforeEach
 	void ground() {
-		level = dev.serverLevel();
-		level.setDayTime(18000);
-		for (int x = -8; x <= 8; x++)
-			for (int z = -8; z <= 8; z++)
-				level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState());
-		dev.teleportTo(0.5, 64, 0.5);
-		dev.setOnGround(true);
+		floor(8, 18000);
 		run(dev, "/race shifter");
-	}
-
-	private void become(LivingEntity mob) {
-		mob.setPos(1.5, 64, 0.5);
-		if (mob instanceof Mob ai)
-			ai.setNoAi(true);
-		level.addFreshEntity(mob);
-		mob.hurt(level.damageSources().playerAttack(dev), 1000.0F);
-		ShifterKeyPressedProcedure.execute(dev);
-		tick(1);
-	}
-
-	private void become(EntityType<?> type) {
-		become((LivingEntity) type.create(level));
 	}
 
 	private String lastMessage() {

@@ -9,11 +9,8 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.servermod.ServerTest;
-import net.mcreator.servermod.procedures.ShifterKeyPressedProcedure;
-import net.minecraft.core.BlockPos;
+import net.mcreator.servermod.network.ShifterMessage;
 import net.minecraft.server.Main;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -23,21 +20,11 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.Blocks;
 
-/**
- * R11 to R14, the Shifter. The toggle key has no key mapping yet (issue 6 adds it), so the tests
- * press it by calling ShifterKeyPressedProcedure, as the key's payload handler will.
- */
-class ShifterTest extends ServerTest {
-	private ServerLevel level;
-
+/** R11 to R14, the Shifter; the toggle key is pressed by sending its payload, as the client does. */
+class ShifterTest extends RaceTest {
 	@BeforeEach
 	void ground() {
-		level = dev.serverLevel();
-		level.setDayTime(18000);
-		for (int x = -3; x <= 3; x++)
-			for (int z = -3; z <= 3; z++)
-				level.setBlockAndUpdate(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState());
-		dev.teleportTo(0.5, 64, 0.5);
+		floor(3, 18000);
 	}
 
 	/** Kills a new mob of the type as Dev and returns the messages Dev got. */
@@ -53,14 +40,8 @@ class ShifterTest extends ServerTest {
 	}
 
 	private String press(ServerPlayer player) {
-		ShifterKeyPressedProcedure.execute(player);
+		player.connection.handleCustomPayload(new ShifterMessage());
 		return player.getReceivedMessages().get(player.getReceivedMessages().size() - 1);
-	}
-
-	private void become(EntityType<?> type) {
-		kill(type);
-		press(dev);
-		tick(1);
 	}
 
 	@Test
