@@ -17,6 +17,7 @@ import net.mcreator.servermod.init.ServermodModItems;
 import net.mcreator.servermod.init.ServermodModMobEffects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -36,6 +37,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
 
 /** Infection jobs I1 to I5, run as players meet them: placed blocks, world ticks, hits, the wipe command. */
 class InfectionTest extends ServerTest {
@@ -133,6 +135,30 @@ class InfectionTest extends ServerTest {
 		for (Direction side : Direction.values())
 			if (side != Direction.NORTH)
 				assertTrue(level.getBlockState(BASE.relative(side)).is(Blocks.BEDROCK));
+	}
+
+	// I2 and I5 across a restart: blight keeps its scheduled spread, and the wipe still finds it.
+	@Test
+	void blightOutlivesARestartAndIsStillWiped() {
+		set(BASE, Blocks.STONE.defaultBlockState());
+		for (Direction side : Direction.values())
+			set(BASE.relative(side), Blocks.BEDROCK.defaultBlockState());
+		set(BASE.north(), Blocks.GRASS_BLOCK.defaultBlockState());
+		InfectionHelper.infectBlock(level, BASE);
+		server.stopServer();
+		// A new process starts with none of the old one's tracking; wiping the stopped server's
+		// copy of the world clears it and leaves the saved world as it was.
+		InfectionHelper.wipeAll(server);
+		server = Main.start(Dist.DEDICATED_SERVER, world, (player, line) -> {
+		});
+		dev = server.getPlayerList().getPlayers().get(0);
+		level = server.overworld();
+		assertTrue(infected(BASE));
+		tick(1020);
+		assertTrue(infected(BASE.north()));
+		assertTrue(run(dev, "/infectionwipe").get(0).startsWith("Infection wiped. Cleared "));
+		assertTrue(level.getBlockState(BASE).is(Blocks.STONE));
+		assertTrue(level.getBlockState(BASE.north()).is(Blocks.GRASS_BLOCK));
 	}
 
 	@Test

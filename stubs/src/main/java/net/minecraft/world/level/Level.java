@@ -16,6 +16,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -511,7 +512,8 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 
 	/**
 	 * What the world folder keeps of the level: its non-air block states ("Blocks": Pos, State),
-	 * its block entities ("BlockEntities": Pos, Data) and its game and day time.
+	 * its block entities ("BlockEntities": Pos, Data), its scheduled block ticks ("Ticks": Pos,
+	 * Block, Delay) and its game and day time.
 	 */
 	protected CompoundTag saveBlocks() {
 		CompoundTag tag = new CompoundTag();
@@ -533,6 +535,15 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 			entities.add(blockEntity);
 		}
 		tag.put("BlockEntities", entities);
+		ListTag ticks = new ListTag();
+		for (ScheduledTick scheduled : scheduledTicks) {
+			CompoundTag tick = new CompoundTag();
+			tick.putLong("Pos", scheduled.pos().asLong());
+			tick.putString("Block", String.valueOf(BuiltInRegistries.BLOCK.getKey(scheduled.block())));
+			tick.putLong("Delay", scheduled.dueTime() - gameTime);
+			ticks.add(tick);
+		}
+		tag.put("Ticks", ticks);
 		tag.putLong("GameTime", gameTime);
 		tag.putLong("DayTime", dayTime);
 		return tag;
@@ -566,6 +577,12 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 		}
 		gameTime = tag.getLong("GameTime");
 		dayTime = tag.getLong("DayTime");
+		ListTag ticks = tag.getList("Ticks", Tag.TAG_COMPOUND);
+		for (int i = 0; i < ticks.size(); i++) {
+			Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(ticks.getCompound(i).getString("Block")));
+			if (block != null)
+				scheduleTick(BlockPos.of(ticks.getCompound(i).getLong("Pos")), block, (int) ticks.getCompound(i).getLong("Delay"));
+		}
 	}
 
 	// Scheduled and random ticks.
