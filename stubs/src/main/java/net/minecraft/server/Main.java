@@ -31,6 +31,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.locale.Language;
 import net.minecraft.network.Connection;
 import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.resources.ResourceKey;
@@ -162,6 +163,8 @@ public final class Main {
 		minecraft.gameMode = new MultiPlayerGameMode(minecraft);
 		localPlayer.input = new KeyboardInput(minecraft.options);
 		minecraft.level.addEntity(localPlayer);
+		// The game time comes with the login; from then on the client's level keeps its own clock.
+		minecraft.level.setGameTime(player.serverLevel().getGameTime());
 		player.connection.sendClientUpdates();
 		server.setClientTick(() -> {
 			player.connection.sendClientUpdates();
@@ -223,8 +226,8 @@ public final class Main {
 	}
 
 	/**
-	 * On the client dist, once: the client's loading events (layers, menu screens, particles,
-	 * renderers). When the process loaded as the server first, the client's own subscribers join
+	 * On the client dist, once: the mods' language files, and the client's loading events (layers,
+	 * menu screens, particles, renderers). When the process loaded as the server first, the client's own subscribers join
 	 * now, so the game then runs as an integrated client would.
 	 */
 	private static void loadClient(Dist dist) {
@@ -233,6 +236,7 @@ public final class Main {
 		clientLoaded = true;
 		if (!subscribedDists.contains(Dist.CLIENT))
 			registerSubscribers(Dist.CLIENT);
+		Language.loadClient(classes.stream().filter(type -> type.isAnnotationPresent(Mod.class)).map(type -> type.getAnnotation(Mod.class).value()).toList());
 		ClientModLoader.postClientEvents(modBus);
 	}
 

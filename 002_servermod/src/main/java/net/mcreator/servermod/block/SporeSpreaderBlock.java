@@ -43,6 +43,8 @@ public class SporeSpreaderBlock extends Block {
 
 	@Override
 	protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+		// Tracked again after a restart, when its scheduled tick comes round.
+		InfectionHelper.trackSporeSpreader(level, pos);
 		InfectionHelper.spawnSpores(level, pos, random);
 		level.scheduleTick(pos, this, MIN_BURST_DELAY + random.nextInt(BURST_DELAY_SPREAD));
 	}

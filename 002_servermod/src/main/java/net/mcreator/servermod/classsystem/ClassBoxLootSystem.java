@@ -65,9 +65,6 @@ public final class ClassBoxLootSystem {
 		addChestBoxPool(event, "gold_mage_box", ServermodModItems.GOLD_MAGE_BOX::get, GOLD_BOX_CHEST_CHANCE);
 		addChestBoxPool(event, "gold_fighter_box", ServermodModItems.GOLD_FIGHTER_BOX::get, GOLD_BOX_CHEST_CHANCE);
 		addChestBoxPool(event, "gold_ranger_box", ServermodModItems.GOLD_RANGER_BOX::get, GOLD_BOX_CHEST_CHANCE);
-		addChestBoxPool(event, "bronze_summoner_box", ServermodModItems.BRONZE_SUMMONER_BOX::get, BRONZE_BOX_CHEST_CHANCE);
-		addChestBoxPool(event, "silver_summoner_box", ServermodModItems.SILVER_SUMMONER_BOX::get, SILVER_BOX_CHEST_CHANCE);
-		addChestBoxPool(event, "gold_summoner_box", ServermodModItems.GOLD_SUMMONER_BOX::get, GOLD_BOX_CHEST_CHANCE);
 	}
 
 	private static void addChestBoxPool(LootTableLoadEvent event, String boxName, Supplier<? extends ItemLike> item, float chance) {

@@ -343,12 +343,13 @@ public final class ClassManaSystem {
 
 	/**
 	 * ManaInitialized acts as a flag. The first call fills mana to the full cap and returns true
-	 * so the caller syncs.
+	 * so the caller syncs; a later call returns true when it cuts mana down to the cap.
 	 */
 	private static boolean ensureManaInitialized(ServerPlayer player, ServermodModVariables.PlayerVariables variables) {
 		if (variables.ManaInitialized > 0.0) {
-			variables.Mana = clampMana(player, variables.Mana);
-			return false;
+			double stored = variables.Mana;
+			variables.Mana = clampMana(player, stored);
+			return variables.Mana != stored;
 		}
 		variables.Mana = maxMana(player);
 		variables.ManaInitialized = 1.0;

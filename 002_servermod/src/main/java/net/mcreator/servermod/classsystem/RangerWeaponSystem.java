@@ -175,7 +175,7 @@ public final class RangerWeaponSystem {
             Vec3 destination = target == null ? hitLocation : behindTarget(target);
             Vec3 safe = safeSpotNear(currentLevel, player, destination);
             if (target != null) {
-                float[] rotation = rotationToward(player, target.getBoundingBox().getCenter());
+                float[] rotation = rotationToward(safe.add(0, player.getEyeHeight(), 0), target.getBoundingBox().getCenter());
                 player.teleportTo(currentLevel, safe.x, safe.y, safe.z, rotation[0], rotation[1]);
             } else {
                 player.teleportTo(currentLevel, safe.x, safe.y, safe.z, player.getYRot(), player.getXRot());
@@ -310,10 +310,11 @@ public final class RangerWeaponSystem {
         return level.noCollision(player, box);
     }
 
-    private static float[] rotationToward(ServerPlayer player, Vec3 point) {
-        Vec3 to = point.subtract(player.getEyePosition());
+    private static float[] rotationToward(Vec3 eye, Vec3 point) {
+        Vec3 to = point.subtract(eye);
         double horizontal = to.horizontalDistance();
-        float yaw = (float) (Mth.atan2(to.x, to.z) * (180.0 / Math.PI));
+        // A player's yaw turns the other way round from a projectile's.
+        float yaw = (float) (Mth.atan2(-to.x, to.z) * (180.0 / Math.PI));
         // Negated because player pitch is positive when looking down.
         float pitch = (float) -(Mth.atan2(to.y, horizontal) * (180.0 / Math.PI));
         return new float[] {yaw, pitch};

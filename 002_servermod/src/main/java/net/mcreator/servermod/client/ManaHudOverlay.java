@@ -62,5 +62,7 @@ public class ManaHudOverlay {
                 graphics.blitSprite(MANA_HALF, iconX, rowY, 9, 9);
         }
         RenderSystem.disableBlend();
+        // The row is taken from the right-hand stack, so the layers after it (air) draw above it.
+        minecraft.gui.rightHeight += 10;
     }
 }

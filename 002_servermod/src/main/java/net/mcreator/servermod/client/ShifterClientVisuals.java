@@ -202,6 +202,9 @@ public final class ShifterClientVisuals {
 
 	@SubscribeEvent
 	public static void onRenderHand(RenderHandEvent event) {
+		Player player = Minecraft.getInstance().player;
+		if (player != null && ACTIVE.containsKey(player.getUUID()))
+			event.setCanceled(true);
 	}
 
 	@SubscribeEvent

@@ -19,6 +19,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -467,8 +468,9 @@ public class MiragePowerProcedure {
 	}
 
 	private static void commandOwnedAllies(ServerPlayer player, LivingEntity target) {
-		// Players never send their allies at themselves, or at targets immune to abilities.
-		if (!(player.level() instanceof ServerLevel level) || target == player || SpamtonProtectionHandler.isAbilityImmune(target))
+		// Players never send their allies at themselves, their own summons, or targets immune to abilities.
+		if (!(player.level() instanceof ServerLevel level) || target == player || SpamtonProtectionHandler.isAbilityImmune(target)
+				|| target instanceof OwnableEntity owned && player.getUUID().equals(owned.getOwnerUUID()))
 			return;
 		AABB search = player.getBoundingBox().inflate(256.0D);
 		// Only clones in mode 3 (Follow) take the forced target.

@@ -80,6 +80,15 @@ class AccessoryTest extends ClassTestBase {
 		tick(1);
 		assertEquals(16, vars().Mana, 0.001);
 		assertEquals(16, dev.connection.getClientPlayer().getData(net.mcreator.servermod.network.ServermodModVariables.PLAYER_VARIABLES).Mana, 0.001);
+		// The same when a chestplate enchanted with max mana comes off.
+		ItemStack chestplate = new ItemStack(Items.DIAMOND_CHESTPLATE);
+		chestplate.enchant(dev.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ServermodStatEnchantments.MAX_MANA), 3);
+		dev.setItemSlot(net.minecraft.world.entity.EquipmentSlot.CHEST, chestplate);
+		vars().Mana = 19;
+		vars().syncPlayerVariables(dev);
+		dev.setItemSlot(net.minecraft.world.entity.EquipmentSlot.CHEST, ItemStack.EMPTY);
+		tick(1);
+		assertEquals(16, dev.connection.getClientPlayer().getData(net.mcreator.servermod.network.ServermodModVariables.PLAYER_VARIABLES).Mana, 0.001);
 	}
 
 	@Test
@@ -102,6 +111,8 @@ class AccessoryTest extends ClassTestBase {
 
 	@Test
 	void casterBandAndSpellpowerRaiseMagicDamage() {
+		// Night, so the undead don't burn.
+		level.setDayTime(18000);
 		Zombie plain = spawn(EntityType.ZOMBIE, -3.5, 1, 7.5);
 		plain.setNoAi(true);
 		dev.connection.teleport(-3.5, 1, 0.5, 0, 0);

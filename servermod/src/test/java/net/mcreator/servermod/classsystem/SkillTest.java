@@ -82,7 +82,9 @@ class SkillTest extends ClassTestBase {
 		pickaxe.enchant(dev.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.SILK_TOUCH), 1);
 		level.setBlockAndUpdate(new BlockPos(2, 1, 2), Blocks.IRON_ORE.defaultBlockState());
 		dev.gameMode.destroyBlock(new BlockPos(2, 1, 2));
-		assertTrue(all(ItemEntity.class).stream().allMatch(drop -> drop.getItem().is(Blocks.IRON_ORE.asItem())));
+		drops = all(ItemEntity.class);
+		assertFalse(drops.isEmpty());
+		assertTrue(drops.stream().allMatch(drop -> drop.getItem().is(Blocks.IRON_ORE.asItem())));
 	}
 
 	@Test

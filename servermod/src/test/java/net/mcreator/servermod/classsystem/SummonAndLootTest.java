@@ -101,7 +101,7 @@ class SummonAndLootTest extends ClassTestBase {
 	@Test
 	void lootPoolsGoOnlyToTheNamedTables() {
 		LootTable mineshaft = table("minecraft:chests/abandoned_mineshaft");
-		for (String pool : List.of("servermod_gold_summoner_box_chest_bonus", "servermod_bronze_mage_box_chest_bonus", "servermod_band_of_swiftness_chest_bonus",
+		for (String pool : List.of("servermod_gold_ranger_box_chest_bonus", "servermod_bronze_mage_box_chest_bonus", "servermod_band_of_swiftness_chest_bonus",
 				"servermod_earth_wand_underground_bonus", "servermod_auto_smelt_skill_book_underground_bonus", "servermod_fire_wand_mineshaft_bonus"))
 			assertNotNull(mineshaft.getPool(pool), pool);
 		assertNull(mineshaft.getPool("servermod_drill_remote_ancient_city_bonus"));
@@ -111,7 +111,7 @@ class SummonAndLootTest extends ClassTestBase {
 		assertNotNull(table("minecraft:chests/igloo_chest").getPool("servermod_icecasters_band_cold_bonus"));
 		// Other mods' chests get the boxes only; entity tables get nothing.
 		LootTable modded = table("othermod:chests/tower");
-		assertEquals(12, modded.getPoolCount());
+		assertEquals(9, modded.getPoolCount());
 		assertEquals(0, table("minecraft:entities/zombie").getPoolCount());
 	}
 

@@ -156,11 +156,14 @@ class WeaponTest extends ClassTestBase {
 		shootBow(new ItemStack(Items.BOW), stack(ServermodModItems.BOOM_ARROW));
 		tick(20);
 		assertTrue(zombie.getHealth() < zombie.getMaxHealth() - 6 || !zombie.isAlive());
-		Zombie far = zombie(0.5, 16.5);
+		zombie.discard();
+		zombie(0.5, 16.5);
 		dev.connection.teleport(0.5, 1, 0.5, 0, 0);
 		shootBow(new ItemStack(Items.BOW), stack(ServermodModItems.ENDER_ARROW));
 		tick(20);
-		assertTrue(dev.getZ() > 14, "" + dev.position());
+		// Behind the zombie, which faces Dev, and turned to face it.
+		assertTrue(dev.getZ() > 17, "" + dev.position());
+		assertEquals(180, Math.abs(dev.getYRot()), 1);
 	}
 
 	@Test

@@ -20,6 +20,11 @@ class HudTest extends ClientTest {
 		assertEquals(5, drawn(graphics, "mana_empty").size());
 		assertEquals(2, drawn(graphics, "mana_full").size());
 		assertEquals(1, drawn(graphics, "mana_half").size());
+		// Short of air, the bubbles go on the row above the mana row.
+		local.setAirSupply(100);
+		graphics = frame();
+		int manaRow = graphics.drawn().stream().filter(drawn -> drawn.content().contains("mana_empty")).findFirst().get().y();
+		assertEquals(4, graphics.drawn().stream().filter(drawn -> drawn.content().contains("hud/air") && drawn.y() == manaRow - 10).count());
 		dev.setGameMode(GameType.CREATIVE);
 		tick(1);
 		assertTrue(drawn(frame(), "servermod:hud/mana").isEmpty());

@@ -67,12 +67,13 @@ class InputTest extends ClientTest {
 	void chargedArrowbladeSwings() {
 		dev.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ServermodModItems.ARROWBLADE.get()));
 		tick(20);
+		// One charged swing, then quick clicks that count nothing.
 		leftClick();
 		leftClick();
 		leftClick();
-		assertEquals(0, arrows(), "uncharged clicks count nothing");
 		tick(20);
 		leftClick();
+		assertEquals(0, arrows(), "two swings");
 		tick(20);
 		leftClick();
 		assertEquals(1, arrows());

@@ -49,7 +49,7 @@ class ScreensTest extends ClientTest {
 		useBlock();
 		EndermailScreen screen = assertInstanceOf(EndermailScreen.class, mc.screen);
 		List<String> texts = frame().texts();
-		assertTrue(texts.containsAll(List.of("Inbox", "Outbox", "Players", "Bob", "Dev")), texts.toString());
+		assertTrue(texts.containsAll(List.of("Endermail", "Inbox", "Outbox", "Players", "Bob", "Dev")), texts.toString());
 		dev.getInventory().setItem(0, new ItemStack(Items.DIAMOND, 2));
 		((EndermailMenu) dev.containerMenu).clicked(57, 0, ClickType.QUICK_MOVE, dev);
 		int left = screen.getGuiLeft(), top = screen.getGuiTop();

@@ -22,11 +22,14 @@ import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.neoforged.neoforge.client.event.RenderHandEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /** CL12 to CL15, M6 and M7: what the client draws for a player or mob as the payloads switch the visuals on and off. */
@@ -54,9 +57,12 @@ class VisualsTest extends ClientTest {
 		assertFalse(form.isEmpty());
 		assertFalse(form.stream().anyMatch(type -> type.contains("player")), form.toString());
 		assertNotEquals(width, local.getBbWidth());
+		// No held item is drawn in first person.
+		assertTrue(NeoForge.EVENT_BUS.post(new RenderHandEvent(InteractionHand.MAIN_HAND, new PoseStack(), null, 0, 0, local.getMainHandItem())).isCanceled());
 		run(dev, "/race none");
 		tick(2);
 		assertEquals(width, local.getBbWidth());
+		assertFalse(NeoForge.EVENT_BUS.post(new RenderHandEvent(InteractionHand.MAIN_HAND, new PoseStack(), null, 0, 0, local.getMainHandItem())).isCanceled());
 	}
 
 	/** CL13: the Metamorphosis dash draws the meta model instead of the player until its time runs out. */

@@ -137,7 +137,7 @@ class InfectionTest extends ServerTest {
 				assertTrue(level.getBlockState(BASE.relative(side)).is(Blocks.BEDROCK));
 	}
 
-	// I2 and I5 across a restart: blight keeps its scheduled spread, and the wipe still finds it.
+	// I2 and I5 across a restart: blight keeps its scheduled spread, and the wipe still finds it and a spore spreader.
 	@Test
 	void blightOutlivesARestartAndIsStillWiped() {
 		set(BASE, Blocks.STONE.defaultBlockState());
@@ -145,6 +145,8 @@ class InfectionTest extends ServerTest {
 			set(BASE.relative(side), Blocks.BEDROCK.defaultBlockState());
 		set(BASE.north(), Blocks.GRASS_BLOCK.defaultBlockState());
 		InfectionHelper.infectBlock(level, BASE);
+		BlockPos spreader = BASE.east(8);
+		set(spreader, ServermodModBlocks.SPORE_SPREADER.get().defaultBlockState());
 		server.stopServer();
 		// A new process starts with none of the old one's tracking; wiping the stopped server's
 		// copy of the world clears it and leaves the saved world as it was.
@@ -159,6 +161,7 @@ class InfectionTest extends ServerTest {
 		assertTrue(run(dev, "/infectionwipe").get(0).startsWith("Infection wiped. Cleared "));
 		assertTrue(level.getBlockState(BASE).is(Blocks.STONE));
 		assertTrue(level.getBlockState(BASE.north()).is(Blocks.GRASS_BLOCK));
+		assertTrue(level.getBlockState(spreader).isAir());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package net.mcreator.servermod.power;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -86,6 +87,10 @@ class FirstPowersTest extends PowerTest {
 		c(dev);
 		tick(29);
 		assertEquals(1, all(ShadowEntity.class).size());
+		// Punching one's own shadow sends it at nothing of the owner's.
+		ShadowEntity shadow = all(ShadowEntity.class).get(0);
+		dev.attack(shadow);
+		assertNotEquals(shadow, shadow.getTarget());
 	}
 
 	@Test

@@ -179,9 +179,10 @@ class DwarfAndDamageTest extends ServerTest {
 		pig.addEffect(new MobEffectInstance(MobEffects.POISON, 200, 1), dev);
 		pig.addEffect(new MobEffectInstance(MobEffects.POISON, 100, 0), alex);
 		assertEquals(dev.getUUID(), pig.getPersistentData().getUUID("servermod_race_dot_poison"));
+		// Poison II hurts every 12 ticks, each 1 scaled to two thirds.
 		float before = pig.getHealth();
-		pig.hurt(level.damageSources().source(NeoForgeMod.POISON_DAMAGE), 3.0F);
-		assertEquals(before - 2.0F, pig.getHealth(), 1e-4);
+		tick(12);
+		assertEquals(before - 2.0F / 3.0F, pig.getHealth(), 1e-4);
 		// A stronger one takes it over; once the effect is gone, poison damage is not scaled.
 		pig.addEffect(new MobEffectInstance(MobEffects.POISON, 100, 2), alex);
 		assertEquals(alex.getUUID(), pig.getPersistentData().getUUID("servermod_race_dot_poison"));

@@ -240,6 +240,8 @@ class ShifterFormsTest extends RaceTest {
 	@Test
 	void anIronGolemLaunchesWhatItHitsUnlessItResistsKnockback() {
 		become(EntityType.IRON_GOLEM);
+		tick(1);
+		assertEquals(100.0F, dev.getHealth());
 		Pig pig = pig(1.5);
 		dev.attack(pig);
 		assertTrue(pig.getDeltaMovement().y >= 0.4 - 1e-6, "motion " + pig.getDeltaMovement());

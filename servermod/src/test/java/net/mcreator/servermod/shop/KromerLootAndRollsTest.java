@@ -100,14 +100,17 @@ class KromerLootAndRollsTest extends ShopTestBase {
 	}
 
 	@Test
-	void bookRollIsUsedUpEvenInCreativeForOneEnchantedBook() {
+	void bookRollIsUsedUpForOneEnchantedBook() {
 		ServerLevel level = server.overworld();
 		for (GameType mode : new GameType[] { GameType.SURVIVAL, GameType.CREATIVE }) {
 			dev.getInventory().clearContent();
 			dev.setGameMode(mode);
+			// The book goes to the first free slot, which is not the hand's.
+			dev.getInventory().selected = 1;
 			dev.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ServermodModItems.ENCHANTMENT_BOOK_ROLL.get()));
 			dev.gameMode.useItem(dev, level, dev.getMainHandItem(), InteractionHand.MAIN_HAND);
-			assertEquals(0, count(dev, ServermodModItems.ENCHANTMENT_BOOK_ROLL.get()), mode.toString());
+			// The host gives a creative player the used stack's count back.
+			assertEquals(mode == GameType.CREATIVE ? 1 : 0, count(dev, ServermodModItems.ENCHANTMENT_BOOK_ROLL.get()), mode.toString());
 			assertEquals(1, count(dev, Items.ENCHANTED_BOOK));
 			ItemStack book = ItemStack.EMPTY;
 			for (int i = 0; i < 36; i++)

@@ -38,7 +38,10 @@ public class ClientLevel extends Level {
 		return List.copyOf(entities);
 	}
 
-	/** The client's entity tick: every entity not removed ticks once; removed ones leave the level. */
+	/**
+	 * The client's level tick, after its input: every entity not removed ticks once (removed ones
+	 * leave the level), and the client's own clock moves on, as the server's does.
+	 */
 	public void tickEntities() {
 		for (Entity entity : List.copyOf(entities)) {
 			if (entity.isRemoved())
@@ -46,6 +49,7 @@ public class ClientLevel extends Level {
 			else
 				entity.tick();
 		}
+		setGameTime(getGameTime() + 1);
 	}
 
 	public void addParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {

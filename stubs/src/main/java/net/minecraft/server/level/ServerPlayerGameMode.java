@@ -81,6 +81,9 @@ public class ServerPlayerGameMode {
 			return holder.getResult();
 		if (stack != result)
 			player.setItemInHand(hand, result);
+		// A player in creative gets the stack's count back.
+		if (isCreative())
+			result.setCount(count);
 		if (result.isEmpty())
 			player.setItemInHand(hand, ItemStack.EMPTY);
 		return holder.getResult();

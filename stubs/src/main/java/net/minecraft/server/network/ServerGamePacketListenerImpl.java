@@ -101,14 +101,13 @@ public class ServerGamePacketListenerImpl {
 
 	/**
 	 * What the server keeps its client up to date with, sent after each server tick: the level's
-	 * time and weather, the player's game mode, a motion the server gave the player (hurtMarked)
+	 * day time and weather, the player's game mode, a motion the server gave the player (hurtMarked)
 	 * and the changed inventory slots.
 	 */
 	public void sendClientUpdates() {
 		if (clientPlayer == null)
 			return;
 		ServerLevel level = player.serverLevel();
-		clientPlayer.level().setGameTime(level.getGameTime());
 		clientPlayer.level().setDayTime(level.getDayTime());
 		clientPlayer.level().setRaining(level.isRaining());
 		clientPlayer.level().setThundering(level.isThundering());

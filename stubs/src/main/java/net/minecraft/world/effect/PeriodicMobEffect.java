@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's regeneration, hunger, poison and wither effects: work done every (interval >> amplifier) ticks.
+// Stand-in for Minecraft's regeneration, hunger, poison and wither effects: work done every (interval >> amplifier) ticks (poison deals NeoForge's poison damage type).
 package net.minecraft.world.effect;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.common.NeoForgeMod;
 
 class PeriodicMobEffect extends MobEffect {
 	enum Kind {
@@ -37,7 +38,7 @@ class PeriodicMobEffect extends MobEffect {
 			}
 			case POISON -> {
 				if (entity.getHealth() > 1.0F)
-					entity.hurt(entity.damageSources().magic(), 1.0F);
+					entity.hurt(entity.damageSources().source(NeoForgeMod.POISON_DAMAGE), 1.0F);
 			}
 			case WITHER -> entity.hurt(entity.damageSources().wither(), 1.0F);
 		}

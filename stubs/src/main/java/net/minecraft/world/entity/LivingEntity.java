@@ -111,12 +111,10 @@ public abstract class LivingEntity extends Entity {
 				.add(Attributes.JUMP_STRENGTH).add(Attributes.EXPLOSION_KNOCKBACK_RESISTANCE).add(Attributes.WATER_MOVEMENT_EFFICIENCY).add(Attributes.MOVEMENT_EFFICIENCY).add(Attributes.ATTACK_KNOCKBACK);
 	}
 
-	/** Keeps health within a lowered maximum; a changed scale resizes the entity. */
+	/** A changed scale resizes the entity (health meets a lowered maximum in the entity's tick). */
 	private void onAttributesChanged() {
 		if (attributes == null)
 			return;
-		if (health > getMaxHealth())
-			health = getMaxHealth();
 		AttributeInstance scale = attributes.getInstance(Attributes.SCALE);
 		double value = scale == null ? 1.0 : scale.getValue();
 		if (value != lastScale) {
@@ -928,6 +926,9 @@ public abstract class LivingEntity extends Entity {
 		updatingUsingItem();
 		if (!isRemoved())
 			aiStep();
+		// Changed attributes are refreshed once a tick: health is kept within a lowered maximum.
+		if (health > getMaxHealth())
+			health = getMaxHealth();
 		yBodyRotO = yBodyRot;
 		yHeadRotO = yHeadRot;
 		if (swinging) {

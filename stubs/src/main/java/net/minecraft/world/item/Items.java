@@ -26,6 +26,8 @@ public final class Items {
 	public static final Item REDSTONE_BLOCK = block("redstone_block", Blocks.REDSTONE_BLOCK);
 	public static final Item TNT = block("tnt", Blocks.TNT);
 	public static final Item COAL_ORE = block("coal_ore", Blocks.COAL_ORE);
+	public static final Item IRON_ORE = block("iron_ore", Blocks.IRON_ORE);
+	public static final Item COPPER_ORE = block("copper_ore", Blocks.COPPER_ORE);
 	public static final Item OBSIDIAN = register("obsidian", new Item(new Item.Properties()));
 	public static final Item SPAWNER = register("spawner", new Item(new Item.Properties().rarity(Rarity.EPIC)));
 	public static final Item LODESTONE = register("lodestone", new Item(new Item.Properties()));

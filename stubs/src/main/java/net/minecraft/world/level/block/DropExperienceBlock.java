@@ -18,10 +18,19 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public class DropExperienceBlock extends Block {
 	private final Supplier<ItemLike> rawDrop;
+	private final int minCount;
+	private final int maxCount;
 
 	public DropExperienceBlock(Supplier<ItemLike> rawDrop, BlockBehaviour.Properties properties) {
+		this(rawDrop, 1, 1, properties);
+	}
+
+	/** An ore whose raw drop comes minCount to maxCount at a time (copper's 2 to 5). */
+	public DropExperienceBlock(Supplier<ItemLike> rawDrop, int minCount, int maxCount, BlockBehaviour.Properties properties) {
 		super(properties);
 		this.rawDrop = rawDrop;
+		this.minCount = minCount;
+		this.maxCount = maxCount;
 	}
 
 	@Override
@@ -38,9 +47,9 @@ public class DropExperienceBlock extends Block {
 		}
 		// ApplyBonusCount's ore drops: Fortune n multiplies the count by 1 + max(0, random(n + 2) - 1).
 		int fortune = EnchantmentHelper.getItemEnchantmentLevel(enchantments.getOrThrow(Enchantments.FORTUNE), tool);
-		int count = 1;
+		int count = minCount == maxCount ? minCount : minCount + level.getRandom().nextInt(maxCount - minCount + 1);
 		if (fortune > 0)
-			count += Math.max(0, level.getRandom().nextInt(fortune + 2) - 1);
+			count *= 1 + Math.max(0, level.getRandom().nextInt(fortune + 2) - 1);
 		drops.add(new ItemStack(rawDrop.get(), count));
 		return drops;
 	}

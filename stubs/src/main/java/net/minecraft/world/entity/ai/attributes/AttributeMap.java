@@ -23,7 +23,7 @@ public class AttributeMap {
 		this.supplier = supplier;
 	}
 
-	/** What runs when any instance changes (the living entity keeps its health within the maximum). */
+	/** What runs when any instance changes (the living entity resizes with its scale). */
 	public void setOnChange(Runnable onChange) {
 		this.onChange = onChange;
 	}
