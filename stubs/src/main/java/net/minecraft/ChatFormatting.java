@@ -15,23 +15,6 @@ public enum ChatFormatting {
 		this.color = color;
 	}
 
-	public char getChar() {
-		return code;
-	}
-
-	public boolean isColor() {
-		return color != null;
-	}
-
-	public boolean isFormat() {
-		return color == null && this != RESET;
-	}
-
-	/** The RGB colour; null for styles. */
-	public Integer getColor() {
-		return color;
-	}
-
 	public String getName() {
 		return name().toLowerCase(Locale.ROOT);
 	}

@@ -16,7 +16,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack implements SharedSuggestionProvider {
 	public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(new LiteralMessage("A player is required to run this command here"));
-	public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(new LiteralMessage("An entity is required to run this command here"));
 	private final CommandSource source;
 	private final Vec3 worldPosition;
 	private final ServerLevel level;
@@ -45,12 +44,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 		return entity;
 	}
 
-	public Entity getEntityOrException() throws CommandSyntaxException {
-		if (entity == null)
-			throw ERROR_NOT_ENTITY.create();
-		return entity;
-	}
-
 	public ServerPlayer getPlayer() {
 		return entity instanceof ServerPlayer player ? player : null;
 	}
@@ -59,10 +52,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 		if (entity instanceof ServerPlayer player)
 			return player;
 		throw ERROR_NOT_PLAYER.create();
-	}
-
-	public boolean isPlayer() {
-		return entity instanceof ServerPlayer;
 	}
 
 	public MinecraftServer getServer() {
@@ -75,10 +64,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
 	public Vec3 getPosition() {
 		return worldPosition;
-	}
-
-	public String getTextName() {
-		return textName;
 	}
 
 	public Component getDisplayName() {

@@ -127,16 +127,8 @@ public class BlockPos extends Vec3i {
 		return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
 	}
 
-	public BlockPos atY(int y) {
-		return new BlockPos(getX(), y, getZ());
-	}
-
 	public Vec3 getCenter() {
 		return Vec3.atCenterOf(this);
-	}
-
-	public Vec3 getBottomCenter() {
-		return Vec3.atBottomCenterOf(this);
 	}
 
 	public BlockPos immutable() {
@@ -188,14 +180,6 @@ public class BlockPos extends Vec3i {
 		};
 	}
 
-	public static java.util.stream.Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) {
-		return java.util.stream.StreamSupport.stream(betweenClosed(a, b).spliterator(), false);
-	}
-
-	public static java.util.stream.Stream<BlockPos> betweenClosedStream(AABB box) {
-		return java.util.stream.StreamSupport.stream(betweenClosed(box).spliterator(), false);
-	}
-
 	/** A position that loops can move in place; immutable() gives a fixed copy. */
 	public static class MutableBlockPos extends BlockPos {
 		public MutableBlockPos() {
@@ -228,14 +212,6 @@ public class BlockPos extends Vec3i {
 
 		public MutableBlockPos set(Vec3i v) {
 			return set(v.getX(), v.getY(), v.getZ());
-		}
-
-		public MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) {
-			return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz);
-		}
-
-		public MutableBlockPos setWithOffset(Vec3i v, Direction direction) {
-			return setWithOffset(v, direction.getStepX(), direction.getStepY(), direction.getStepZ());
 		}
 
 		public MutableBlockPos move(int dx, int dy, int dz) {

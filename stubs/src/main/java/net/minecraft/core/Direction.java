@@ -58,10 +58,6 @@ public enum Direction implements StringRepresentable {
 		return normal.getZ();
 	}
 
-	public int get2DDataValue() {
-		return data2d;
-	}
-
 	public Direction getOpposite() {
 		return switch (this) {
 			case DOWN -> UP;
@@ -92,10 +88,6 @@ public enum Direction implements StringRepresentable {
 			case EAST -> NORTH;
 			default -> this;
 		};
-	}
-
-	public float toYRot() {
-		return (float) ((data2d & 3) * 90);
 	}
 
 	public static Direction from2DDataValue(int value) {
@@ -139,17 +131,6 @@ public enum Direction implements StringRepresentable {
 		return values()[random.nextInt(values().length)];
 	}
 
-	public static Direction fromAxisAndDirection(Axis axis, AxisDirection axisDirection) {
-		for (Direction direction : values())
-			if (direction.axis == axis && direction.getAxisDirection() == axisDirection)
-				return direction;
-		return UP;
-	}
-
-	public AxisDirection getAxisDirection() {
-		return normal.getX() + normal.getY() + normal.getZ() > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
-	}
-
 	@Override
 	public String toString() {
 		return name;
@@ -163,10 +144,6 @@ public enum Direction implements StringRepresentable {
 
 		AxisDirection(int step) {
 			this.step = step;
-		}
-
-		public int getStep() {
-			return step;
 		}
 	}
 
@@ -188,14 +165,6 @@ public enum Direction implements StringRepresentable {
 		@Override
 		public String getSerializedName() {
 			return name;
-		}
-
-		public boolean isHorizontal() {
-			return this != Y;
-		}
-
-		public boolean isVertical() {
-			return this == Y;
 		}
 
 		public int choose(int x, int y, int z) {
@@ -229,10 +198,6 @@ public enum Direction implements StringRepresentable {
 
 		public java.util.stream.Stream<Direction> stream() {
 			return faces.stream();
-		}
-
-		public Direction getRandomDirection(RandomSource random) {
-			return faces.get(random.nextInt(faces.size()));
 		}
 
 		@Override

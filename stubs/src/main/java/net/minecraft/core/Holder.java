@@ -11,10 +11,6 @@ import net.minecraft.tags.TagKey;
 public interface Holder<T> {
 	T value();
 
-	default boolean isBound() {
-		return true;
-	}
-
 	default Optional<ResourceKey<T>> unwrapKey() {
 		return Optional.empty();
 	}
@@ -40,10 +36,6 @@ public interface Holder<T> {
 		return other != null && value() == other.value();
 	}
 
-
-	default String getRegisteredName() {
-		return unwrapKey().map(key -> key.location().toString()).orElse("[unregistered]");
-	}
 
 	default Kind kind() {
 		return Kind.DIRECT;
@@ -72,10 +64,6 @@ public interface Holder<T> {
 			this.value = value;
 		}
 
-		public static <T> Reference<T> createStandAlone(ResourceKey<T> key, T value) {
-			return new Reference<>(key, value);
-		}
-
 		public ResourceKey<T> key() {
 			return key;
 		}
@@ -94,11 +82,6 @@ public interface Holder<T> {
 
 		void bindValue(T value) {
 			this.value = value;
-		}
-
-		@Override
-		public boolean isBound() {
-			return value != null;
 		}
 
 		@Override

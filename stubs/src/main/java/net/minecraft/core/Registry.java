@@ -50,14 +50,6 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
 
 	Optional<Holder.Reference<T>> getRandom(RandomSource random);
 
-	default Optional<T> getOptional(ResourceLocation id) {
-		return Optional.ofNullable(get(id));
-	}
-
-	default Optional<T> getOptional(ResourceKey<T> key) {
-		return Optional.ofNullable(get(key.location()));
-	}
-
 	default T getOrThrow(ResourceLocation id) {
 		T value = get(id);
 		if (value == null)
@@ -77,10 +69,6 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
 	@Override
 	default Stream<Holder.Reference<T>> listElements() {
 		return holders();
-	}
-
-	default HolderLookup.RegistryLookup<T> asLookup() {
-		return this;
 	}
 
 	static <T> T register(Registry<? super T> registry, ResourceLocation id, T value) {

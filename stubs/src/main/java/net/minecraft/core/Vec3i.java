@@ -86,18 +86,6 @@ public class Vec3i implements Comparable<Vec3i> {
 		return distToCenterSqr(pos.x(), pos.y(), pos.z());
 	}
 
-	public boolean closerThan(Vec3i other, double distance) {
-		return distSqr(other) < distance * distance;
-	}
-
-	public boolean closerToCenterThan(net.minecraft.core.Position pos, double distance) {
-		return distToCenterSqr(pos) < distance * distance;
-	}
-
-	public int distManhattan(Vec3i other) {
-		return Math.abs(other.getX() - x) + Math.abs(other.getY() - y) + Math.abs(other.getZ() - z);
-	}
-
 	@Override
 	public int compareTo(Vec3i o) {
 		if (y != o.getY())

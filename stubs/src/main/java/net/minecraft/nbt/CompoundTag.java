@@ -88,10 +88,6 @@ public class CompoundTag implements Tag {
 		tags.put(key, new IntArrayTag(new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
 	}
 
-	public void putIntArray(String key, int[] value) {
-		tags.put(key, new IntArrayTag(value));
-	}
-
 	public void putLongArray(String key, long[] value) {
 		tags.put(key, new LongArrayTag(value));
 	}
@@ -147,10 +143,6 @@ public class CompoundTag implements Tag {
 			throw new IllegalArgumentException("Expected UUID-Tag to be of length 4");
 		int[] v = ((IntArrayTag) tags.get(key)).getAsIntArray();
 		return new UUID((long) v[0] << 32 | v[1] & 0xFFFFFFFFL, (long) v[2] << 32 | v[3] & 0xFFFFFFFFL);
-	}
-
-	public int[] getIntArray(String key) {
-		return tags.get(key) instanceof IntArrayTag tag ? tag.getAsIntArray() : new int[0];
 	}
 
 	public long[] getLongArray(String key) {

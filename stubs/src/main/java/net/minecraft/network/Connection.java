@@ -2,7 +2,6 @@
 package net.minecraft.network;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
@@ -20,17 +19,9 @@ public class Connection {
 		return disconnectReason == null;
 	}
 
-	public Component getDisconnectReason() {
-		return disconnectReason;
-	}
-
-	/** Sends a vanilla packet to the other side; the client side of the stand-in reads them from getSentPackets. */
+	/** Sends a vanilla packet to the other side. */
 	public void send(Packet<?> packet) {
 		if (isConnected())
 			sent.add(packet);
-	}
-
-	public List<Packet<?>> getSentPackets() {
-		return Collections.unmodifiableList(sent);
 	}
 }

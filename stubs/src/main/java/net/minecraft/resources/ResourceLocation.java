@@ -46,10 +46,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 		}
 	}
 
-	public static ResourceLocation tryBuild(String namespace, String path) {
-		return isValidNamespace(namespace) && isValidPath(path) ? new ResourceLocation(namespace, path) : null;
-	}
-
 	public static boolean isValidNamespace(String namespace) {
 		if (namespace == null || namespace.isEmpty())
 			return false;
@@ -86,19 +82,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
 	public ResourceLocation withPrefix(String prefix) {
 		return withPath(prefix + path);
-	}
-
-	public ResourceLocation withSuffix(String suffix) {
-		return withPath(path + suffix);
-	}
-
-	/** "namespace.path" with slashes as dots, as translation keys use it. */
-	public String toLanguageKey() {
-		return namespace + "." + path.replace('/', '.');
-	}
-
-	public String toLanguageKey(String type) {
-		return type + "." + toLanguageKey();
 	}
 
 	@Override

@@ -181,10 +181,6 @@ public final class Main {
 		return player;
 	}
 
-	public static IEventBus getModBus() {
-		return modBus;
-	}
-
 	/**
 	 * Does the loader's part, once per process: NeoForge's own registers, the mods' subscribers and
 	 * @Mod classes, then the loading events in the host's order (registration with blocks first,

@@ -106,14 +106,6 @@ public class MinecraftServer implements CommandSource {
 		return RegistryAccess.BUILTIN;
 	}
 
-	public boolean isDedicatedServer() {
-		return true;
-	}
-
-	public int getTickCount() {
-		return tickCount;
-	}
-
 	public void tick() {
 		tickCount++;
 		NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));

@@ -28,10 +28,5 @@ public class ReloadableServerRegistries {
 				return event.isCanceled() ? LootTable.EMPTY : event.getTable();
 			});
 		}
-
-		/** The ids of the tables loaded so far. */
-		public synchronized java.util.Set<ResourceLocation> getKeys() {
-			return java.util.Set.copyOf(lootTables.keySet());
-		}
 	}
 }

@@ -18,10 +18,6 @@ public class SoundEvent {
 		return new SoundEvent(location, Optional.empty());
 	}
 
-	public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) {
-		return new SoundEvent(location, Optional.of(range));
-	}
-
 	public ResourceLocation getLocation() {
 		return location;
 	}
@@ -32,11 +28,6 @@ public class SoundEvent {
 
 	public Optional<Float> fixedRange() {
 		return fixedRange;
-	}
-
-	/** How far the sound carries at this volume: the fixed range, or 16 blocks per unit of volume. */
-	public float getRange(float volume) {
-		return fixedRange.orElse(volume > 1.0F ? 16.0F * volume : 16.0F);
 	}
 
 	@Override

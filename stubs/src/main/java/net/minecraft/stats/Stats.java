@@ -8,10 +8,6 @@ public final class Stats {
 	public static final StatType<Item> ITEM_USED = new StatType<>("used");
 	public static final StatType<ResourceLocation> CUSTOM = new StatType<>("custom");
 	public static final ResourceLocation DAMAGE_DEALT = custom("damage_dealt");
-	public static final ResourceLocation DAMAGE_TAKEN = custom("damage_taken");
-	public static final ResourceLocation DEATHS = custom("deaths");
-	public static final ResourceLocation MOB_KILLS = custom("mob_kills");
-	public static final ResourceLocation PLAYER_KILLS = custom("player_kills");
 	public static final ResourceLocation JUMP = custom("jump");
 	public static final ResourceLocation TRADED_WITH_VILLAGER = custom("traded_with_villager");
 

@@ -10,15 +10,11 @@ public final class DamageTypeTags {
 			"mob_projectile", "unattributed_fireball", "fireball", "fireworks", "wither_skull", "thrown", "wind_charge");
 	public static final TagKey<DamageType> IS_FALL = create("is_fall").withMembers("fall", "ender_pearl", "stalagmite");
 	public static final TagKey<DamageType> IS_FREEZING = create("is_freezing").withMembers("freeze");
-	public static final TagKey<DamageType> IS_FIRE = create("is_fire").withMembers("in_fire", "campfire", "on_fire", "lava",
-			"hot_floor", "unattributed_fireball", "fireball");
 	public static final TagKey<DamageType> IS_EXPLOSION = create("is_explosion").withMembers("fireworks", "explosion",
 			"player_explosion", "bad_respawn_point");
 	public static final TagKey<DamageType> BYPASSES_ARMOR = create("bypasses_armor").withMembers("on_fire", "in_wall",
 			"cramming", "drown", "fly_into_wall", "generic", "wither", "dragon_breath", "starve", "fall", "ender_pearl",
 			"freeze", "stalagmite", "magic", "indirect_magic", "out_of_world", "generic_kill", "sonic_boom", "outside_border");
-	public static final TagKey<DamageType> BYPASSES_INVULNERABILITY = create("bypasses_invulnerability").withMembers(
-			"out_of_world", "generic_kill");
 	public static final TagKey<DamageType> AVOIDS_GUARDIAN_THORNS = create("avoids_guardian_thorns").withMembers("magic",
 			"thorns", "#is_explosion");
 	public static final TagKey<DamageType> WITCH_RESISTANT_TO = create("witch_resistant_to").withMembers("magic",

@@ -33,21 +33,9 @@ public final class ARGB {
 		return alpha << 24 | rgb & 0xFFFFFF;
 	}
 
-	public static int colorFromFloat(float alpha, float red, float green, float blue) {
-		return color(as8Bit(alpha), as8Bit(red), as8Bit(green), as8Bit(blue));
-	}
-
-	public static int as8Bit(float value) {
-		return Mth.floor(value * 255.0F);
-	}
-
 	/** The same colour with full alpha. */
 	public static int opaque(int color) {
 		return color | 0xFF000000;
-	}
-
-	public static int transparent(int color) {
-		return color & 0xFFFFFF;
 	}
 
 	public static int multiply(int a, int b) {

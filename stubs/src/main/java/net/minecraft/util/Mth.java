@@ -3,8 +3,6 @@ package net.minecraft.util;
 
 public final class Mth {
 	public static final float PI = (float) Math.PI;
-	public static final float HALF_PI = (float) (Math.PI / 2);
-	public static final float TWO_PI = (float) (Math.PI * 2);
 	public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
 	public static final float RAD_TO_DEG = (float) (180.0 / Math.PI);
 	public static final float EPSILON = 1.0E-5F;
@@ -44,10 +42,6 @@ public final class Mth {
 		return (int) Math.floor(value);
 	}
 
-	public static long lfloor(double value) {
-		return (long) Math.floor(value);
-	}
-
 	public static int ceil(float value) {
 		return (int) Math.ceil(value);
 	}
@@ -80,14 +74,6 @@ public final class Mth {
 		return value < min ? min : Math.min(value, max);
 	}
 
-	public static double clampedLerp(double from, double to, double delta) {
-		return delta < 0 ? from : delta > 1 ? to : lerp(delta, from, to);
-	}
-
-	public static float clampedLerp(float from, float to, float delta) {
-		return delta < 0 ? from : delta > 1 ? to : lerp(delta, from, to);
-	}
-
 	public static float lerp(float delta, float from, float to) {
 		return from + delta * (to - from);
 	}
@@ -98,14 +84,6 @@ public final class Mth {
 
 	public static int lerpInt(float delta, int from, int to) {
 		return from + floor(delta * (to - from));
-	}
-
-	public static double inverseLerp(double value, double from, double to) {
-		return (value - from) / (to - from);
-	}
-
-	public static float inverseLerp(float value, float from, float to) {
-		return (value - from) / (to - from);
 	}
 
 	/** Wraps an angle in degrees into [-180, 180). */
@@ -140,10 +118,6 @@ public final class Mth {
 		return wrapDegrees(to - from);
 	}
 
-	public static float degreesDifferenceAbs(float from, float to) {
-		return Math.abs(degreesDifference(from, to));
-	}
-
 	public static float rotLerp(float delta, float from, float to) {
 		return from + delta * wrapDegrees(to - from);
 	}
@@ -162,28 +136,6 @@ public final class Mth {
 		return approach(value, value + difference, maxStep);
 	}
 
-	public static float rotateIfNecessary(float value, float target, float maxDifference) {
-		float difference = degreesDifference(value, target);
-		float clamped = clamp(difference, -maxDifference, maxDifference);
-		return target - clamped;
-	}
-
-	public static int sign(double value) {
-		return value == 0.0 ? 0 : value > 0.0 ? 1 : -1;
-	}
-
-	public static float square(float value) {
-		return value * value;
-	}
-
-	public static double square(double value) {
-		return value * value;
-	}
-
-	public static int square(int value) {
-		return value * value;
-	}
-
 	public static double length(double x, double y) {
 		return Math.sqrt(x * x + y * y);
 	}
@@ -192,40 +144,12 @@ public final class Mth {
 		return Math.sqrt(x * x + y * y + z * z);
 	}
 
-	public static double lengthSquared(double x, double y) {
-		return x * x + y * y;
-	}
-
-	public static double lengthSquared(double x, double y, double z) {
-		return x * x + y * y + z * z;
-	}
-
 	public static boolean equal(double a, double b) {
 		return Math.abs(b - a) < EPSILON;
 	}
 
 	public static boolean equal(float a, float b) {
 		return Math.abs(b - a) < EPSILON;
-	}
-
-	public static int positiveModulo(int value, int modulus) {
-		return Math.floorMod(value, modulus);
-	}
-
-	public static float positiveModulo(float value, float modulus) {
-		return (value % modulus + modulus) % modulus;
-	}
-
-	public static double positiveModulo(double value, double modulus) {
-		return (value % modulus + modulus) % modulus;
-	}
-
-	public static double frac(double value) {
-		return value - Math.floor(value);
-	}
-
-	public static float frac(float value) {
-		return value - (float) Math.floor(value);
 	}
 
 	public static int nextInt(RandomSource random, int min, int max) {
@@ -247,9 +171,5 @@ public final class Mth {
 
 	public static int color(int r, int g, int b) {
 		return r << 16 | g << 8 | b;
-	}
-
-	public static int hsvToRgb(float hue, float saturation, float value) {
-		return java.awt.Color.HSBtoRGB(hue, saturation, value) & 0xFFFFFF;
 	}
 }

@@ -24,10 +24,6 @@ public interface RandomSource {
 		return min + nextInt(maxExclusive - min);
 	}
 
-	default int nextIntBetweenInclusive(int min, int max) {
-		return nextInt(max - min + 1) + min;
-	}
-
 	long nextLong();
 
 	boolean nextBoolean();
@@ -37,19 +33,6 @@ public interface RandomSource {
 	double nextDouble();
 
 	double nextGaussian();
-
-	default double triangle(double center, double spread) {
-		return center + spread * (nextDouble() - nextDouble());
-	}
-
-	default float triangle(float center, float spread) {
-		return center + spread * (nextFloat() - nextFloat());
-	}
-
-	default void consumeCount(int count) {
-		for (int i = 0; i < count; i++)
-			nextInt();
-	}
 
 	final class Simple implements RandomSource {
 		private final java.util.Random random;

@@ -1,14 +1,10 @@
 // Stand-in for Minecraft's Container: numbered item slots.
 package net.minecraft.world;
 
-import java.util.function.Predicate;
-
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container extends Clearable {
-	int DEFAULT_DISTANCE_BUFFER = 4;
-
 	int getContainerSize();
 
 	boolean isEmpty();
@@ -33,20 +29,6 @@ public interface Container extends Clearable {
 
 	boolean stillValid(Player player);
 
-	default void startOpen(Player player) {
-	}
-
-	default void stopOpen(Player player) {
-	}
-
-	default boolean canPlaceItem(int slot, ItemStack stack) {
-		return true;
-	}
-
-	default boolean canTakeItem(Container target, int slot, ItemStack stack) {
-		return true;
-	}
-
 	default int countItem(net.minecraft.world.item.Item item) {
 		int count = 0;
 		for (int i = 0; i < getContainerSize(); i++) {
@@ -55,13 +37,5 @@ public interface Container extends Clearable {
 				count += stack.getCount();
 		}
 		return count;
-	}
-
-	default boolean hasAnyMatching(Predicate<ItemStack> predicate) {
-		for (int i = 0; i < getContainerSize(); i++) {
-			if (predicate.test(getItem(i)))
-				return true;
-		}
-		return false;
 	}
 }

@@ -27,10 +27,6 @@ public class SimpleContainer implements Container {
 		listeners.add(listener);
 	}
 
-	public void removeListener(ContainerListener listener) {
-		listeners.remove(listener);
-	}
-
 	public NonNullList<ItemStack> getItems() {
 		return items;
 	}
@@ -81,48 +77,6 @@ public class SimpleContainer implements Container {
 		if (!stack.isEmpty() && stack.getCount() > getMaxStackSize(stack))
 			stack.setCount(getMaxStackSize(stack));
 		setChanged();
-	}
-
-	/** Adds the stack to matching stacks first, then to empty slots; returns what did not fit. */
-	public ItemStack addItem(ItemStack stack) {
-		if (stack.isEmpty())
-			return ItemStack.EMPTY;
-		ItemStack rest = stack.copy();
-		for (int i = 0; i < size && !rest.isEmpty(); i++) {
-			ItemStack here = items.get(i);
-			if (ItemStack.isSameItemSameComponents(here, rest)) {
-				int move = Math.min(rest.getCount(), getMaxStackSize(here) - here.getCount());
-				if (move > 0) {
-					here.grow(move);
-					rest.shrink(move);
-				}
-			}
-		}
-		for (int i = 0; i < size && !rest.isEmpty(); i++) {
-			if (items.get(i).isEmpty())
-				items.set(i, rest.split(getMaxStackSize(rest)));
-		}
-		setChanged();
-		return rest.isEmpty() ? ItemStack.EMPTY : rest;
-	}
-
-	public boolean canAddItem(ItemStack stack) {
-		for (ItemStack here : items) {
-			if (here.isEmpty() || ItemStack.isSameItemSameComponents(here, stack) && here.getCount() < getMaxStackSize(here))
-				return true;
-		}
-		return false;
-	}
-
-	public List<ItemStack> removeAllItems() {
-		List<ItemStack> removed = new ArrayList<>();
-		for (int i = 0; i < size; i++) {
-			if (!items.get(i).isEmpty())
-				removed.add(items.get(i));
-			items.set(i, ItemStack.EMPTY);
-		}
-		setChanged();
-		return removed;
 	}
 
 	@Override

@@ -20,10 +20,8 @@ public final class InputConstants {
 	public static final int KEY_LCONTROL = 341;
 	public static final int MOUSE_BUTTON_LEFT = 0;
 	public static final int MOUSE_BUTTON_RIGHT = 1;
-	public static final int MOUSE_BUTTON_MIDDLE = 2;
 	public static final int RELEASE = 0;
 	public static final int PRESS = 1;
-	public static final int REPEAT = 2;
 	public static final Key UNKNOWN = Type.KEYSYM.getOrCreate(-1);
 
 	private InputConstants() {

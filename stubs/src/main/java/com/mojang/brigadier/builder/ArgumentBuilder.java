@@ -39,10 +39,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 		return command;
 	}
 
-	public Predicate<S> getRequirement() {
-		return requirement;
-	}
-
 	protected <N extends CommandNode<S>> N withChildren(N node) {
 		for (CommandNode<S> child : arguments)
 			node.addChild(child);

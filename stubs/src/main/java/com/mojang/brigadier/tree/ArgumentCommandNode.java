@@ -30,10 +30,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
 		return type;
 	}
 
-	public SuggestionProvider<S> getCustomSuggestions() {
-		return customSuggestions;
-	}
-
 	@Override
 	protected CommandNode<S> copyWith(Command<S> command) {
 		return new ArgumentCommandNode<>(name, type, command, requirement, customSuggestions);

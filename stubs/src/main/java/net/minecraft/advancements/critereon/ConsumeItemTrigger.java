@@ -17,8 +17,4 @@ public class ConsumeItemTrigger {
 	public void trigger(ServerPlayer player, ItemStack stack) {
 		consumed.computeIfAbsent(player.getUUID(), id -> new ArrayList<>()).add(stack.copy());
 	}
-
-	public List<ItemStack> getConsumed(ServerPlayer player) {
-		return List.copyOf(consumed.getOrDefault(player.getUUID(), List.of()));
-	}
 }

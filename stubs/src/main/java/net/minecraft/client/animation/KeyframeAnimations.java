@@ -48,8 +48,4 @@ public class KeyframeAnimations {
 	public static Vector3f degreeVec(float xDegrees, float yDegrees, float zDegrees) {
 		return new Vector3f(xDegrees * ((float) Math.PI / 180.0F), yDegrees * ((float) Math.PI / 180.0F), zDegrees * ((float) Math.PI / 180.0F));
 	}
-
-	public static Vector3f scaleVec(double x, double y, double z) {
-		return new Vector3f((float) (x - 1.0), (float) (y - 1.0), (float) (z - 1.0));
-	}
 }

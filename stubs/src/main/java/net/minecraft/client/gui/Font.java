@@ -4,7 +4,6 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public class Font {
-	public final int lineHeight = 9;
 	private static final int CHARACTER_WIDTH = 6;
 
 	public int width(String text) {

@@ -73,20 +73,6 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implem
 			part.render(poseStack, buffer, packedLight, packedOverlay, color);
 	}
 
-	public void copyPropertiesTo(HumanoidModel<T> other) {
-		super.copyPropertiesTo(other);
-		other.leftArmPose = leftArmPose;
-		other.rightArmPose = rightArmPose;
-		other.crouching = crouching;
-		other.head.copyFrom(head);
-		other.hat.copyFrom(hat);
-		other.body.copyFrom(body);
-		other.rightArm.copyFrom(rightArm);
-		other.leftArm.copyFrom(leftArm);
-		other.rightLeg.copyFrom(rightLeg);
-		other.leftLeg.copyFrom(leftLeg);
-	}
-
 	public void setAllVisible(boolean visible) {
 		head.visible = visible;
 		hat.visible = visible;

@@ -20,10 +20,6 @@ public class MultiPlayerGameMode {
 		this.localPlayerMode = mode;
 	}
 
-	public GameType getPlayerMode() {
-		return localPlayerMode;
-	}
-
 	/** Survival and adventure players can be hurt; creative and spectator players cannot. */
 	public boolean canHurtPlayer() {
 		return localPlayerMode.isSurvival();

@@ -88,14 +88,6 @@ public abstract class Particle {
 		this.alpha = alpha;
 	}
 
-	public void setLifetime(int lifetime) {
-		this.lifetime = lifetime;
-	}
-
-	public int getLifetime() {
-		return lifetime;
-	}
-
 	protected void setSize(float width, float height) {
 		this.bbWidth = width;
 		this.bbHeight = height;

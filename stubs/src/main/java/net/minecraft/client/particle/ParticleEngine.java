@@ -61,10 +61,6 @@ public class ParticleEngine {
 		}
 	}
 
-	public List<Particle> getParticles() {
-		return List.copyOf(particles);
-	}
-
 	private static List<ResourceLocation> spriteNames(ResourceLocation typeId) {
 		List<ResourceLocation> names = new ArrayList<>();
 		if (typeId == null)

@@ -3,7 +3,6 @@ package net.minecraft.client.particle;
 
 public final class ParticleRenderType {
 	public static final ParticleRenderType PARTICLE_SHEET_OPAQUE = new ParticleRenderType("PARTICLE_SHEET_OPAQUE");
-	public static final ParticleRenderType PARTICLE_SHEET_TRANSLUCENT = new ParticleRenderType("PARTICLE_SHEET_TRANSLUCENT");
 	private final String name;
 
 	private ParticleRenderType(String name) {

@@ -21,10 +21,6 @@ public class DustParticleOptions implements ParticleOptions {
 		this(new Vector3f(ARGB.red(color) / 255.0F, ARGB.green(color) / 255.0F, ARGB.blue(color) / 255.0F), scale);
 	}
 
-	public Vector3f getColor() {
-		return new Vector3f(color);
-	}
-
 	public float getScale() {
 		return scale;
 	}

@@ -31,10 +31,6 @@ public class MutableComponent implements Component {
 		return this;
 	}
 
-	public Set<ChatFormatting> getFormats() {
-		return formats;
-	}
-
 	@Override
 	public String getString() {
 		StringBuilder result = new StringBuilder(text);

@@ -127,15 +127,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		return List.copyOf(entities);
 	}
 
-	/** Sets the weather: clear for clearTime ticks, or rain (and thunder) for weatherTime ticks. */
-	public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
-		this.clearWeatherTime = clearTime;
-		this.rainTime = weatherTime;
-		this.thunderTime = weatherTime;
-		setRaining(raining);
-		setThundering(thundering);
-	}
-
 	/**
 	 * Sends particles to the players near them; nothing is drawn. Hands back how many players
 	 * would receive them (those within 32 blocks).

@@ -70,11 +70,6 @@ public class ServerPlayer extends Player {
 		return clientInformation;
 	}
 
-	public void updateOptions(ClientInformation information) {
-		this.clientInformation = information;
-		setMainArm(information.mainHand());
-	}
-
 	// Game mode
 
 	public boolean setGameMode(GameType type) {
@@ -234,10 +229,6 @@ public class ServerPlayer extends Player {
 	@Override
 	public void awardStat(Stat<?> stat, int amount) {
 		stats.increment(this, stat, amount);
-	}
-
-	public StatsCounter getStats() {
-		return stats;
 	}
 
 	// Drops and death

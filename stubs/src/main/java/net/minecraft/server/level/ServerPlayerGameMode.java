@@ -34,10 +34,6 @@ public class ServerPlayerGameMode {
 		return gameModeForPlayer;
 	}
 
-	public GameType getPreviousGameModeForPlayer() {
-		return previousGameModeForPlayer;
-	}
-
 	/** Switches the mode and sets the abilities it gives; false when it already was that mode. */
 	public boolean changeGameModeForPlayer(GameType type) {
 		if (type == gameModeForPlayer)

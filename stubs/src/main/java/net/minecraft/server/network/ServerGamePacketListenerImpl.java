@@ -13,13 +13,10 @@ import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffers;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.LivingSwapItemsEvent;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public class ServerGamePacketListenerImpl {
@@ -55,21 +52,6 @@ public class ServerGamePacketListenerImpl {
 		player.resetFallDistance();
 		if (clientPlayer != null)
 			clientPlayer.moveTo(x, y, z, yRot, xRot);
-	}
-
-	/**
-	 * The client's swap-hands key (the host's player action SWAP_ITEM_WITH_OFFHAND):
-	 * LivingSwapItemsEvent.Hands may cancel it or change what goes to each hand.
-	 */
-	public void handleSwapHands() {
-		if (player.isSpectator())
-			return;
-		LivingSwapItemsEvent.Hands event = NeoForge.EVENT_BUS.post(new LivingSwapItemsEvent.Hands(player));
-		if (event.isCanceled())
-			return;
-		player.setItemInHand(InteractionHand.OFF_HAND, event.getItemSwappedToOffHand());
-		player.setItemInHand(InteractionHand.MAIN_HAND, event.getItemSwappedToMainHand());
-		player.stopUsingItem();
 	}
 
 	/**

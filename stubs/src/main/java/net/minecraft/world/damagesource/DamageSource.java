@@ -66,16 +66,6 @@ public class DamageSource {
 		return causingEntity instanceof Player player && player.getAbilities().instabuild;
 	}
 
-	public Vec3 getSourcePosition() {
-		if (damageSourcePosition != null)
-			return damageSourcePosition;
-		return directEntity != null ? directEntity.position() : null;
-	}
-
-	public Vec3 sourcePositionRaw() {
-		return damageSourcePosition;
-	}
-
 	public float getFoodExhaustion() {
 		return type().exhaustion();
 	}
@@ -90,10 +80,6 @@ public class DamageSource {
 
 	public DamageType type() {
 		return type.value();
-	}
-
-	public Holder<DamageType> typeHolder() {
-		return type;
 	}
 
 	@Override

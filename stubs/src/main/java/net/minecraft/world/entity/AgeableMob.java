@@ -33,10 +33,6 @@ public abstract class AgeableMob extends PathfinderMob {
 		setAge(newAge);
 	}
 
-	public boolean canBreed() {
-		return false;
-	}
-
 	@Override
 	public boolean isBaby() {
 		return age < 0;

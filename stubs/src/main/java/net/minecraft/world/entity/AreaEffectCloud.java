@@ -38,10 +38,6 @@ public class AreaEffectCloud extends Entity implements TraceableEntity {
 		effects.add(effect);
 	}
 
-	public float getRadius() {
-		return radius;
-	}
-
 	public void setRadius(float radius) {
 		this.radius = radius;
 	}
@@ -52,22 +48,6 @@ public class AreaEffectCloud extends Entity implements TraceableEntity {
 
 	public void setDuration(int duration) {
 		this.duration = duration;
-	}
-
-	public void setWaitTime(int waitTime) {
-		this.waitTime = waitTime;
-	}
-
-	public void setRadiusPerTick(float radiusPerTick) {
-		this.radiusPerTick = radiusPerTick;
-	}
-
-	public void setRadiusOnUse(float radiusOnUse) {
-		this.radiusOnUse = radiusOnUse;
-	}
-
-	public void setDurationOnUse(int durationOnUse) {
-		this.durationOnUse = durationOnUse;
 	}
 
 	public void setOwner(LivingEntity owner) {

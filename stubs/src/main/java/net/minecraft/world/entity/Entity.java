@@ -480,10 +480,6 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 		return distanceToSqr(pos.x, pos.y, pos.z);
 	}
 
-	public boolean closerThan(Entity entity, double distance) {
-		return distanceToSqr(entity) < distance * distance;
-	}
-
 	// Size and box
 
 	public final AABB getBoundingBox() {
@@ -581,10 +577,6 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 
 	public boolean isSwimming() {
 		return swimming;
-	}
-
-	public void setSwimming(boolean swimming) {
-		this.swimming = swimming;
 	}
 
 	// Ticking and moving
@@ -776,18 +768,6 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 
 	// Tags and data
 
-	public Set<String> getTags() {
-		return tags;
-	}
-
-	public boolean addTag(String tag) {
-		return tags.size() < 1024 && tags.add(tag);
-	}
-
-	public boolean removeTag(String tag) {
-		return tags.remove(tag);
-	}
-
 	/** NeoForge's free-form data for mods; saved with the entity, not carried to a respawned player. */
 	public CompoundTag getPersistentData() {
 		if (persistentData == null)
@@ -799,10 +779,6 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 
 	public boolean isRemoved() {
 		return removalReason != null;
-	}
-
-	public RemovalReason getRemovalReason() {
-		return removalReason;
 	}
 
 	public void remove(RemovalReason reason) {
@@ -912,10 +888,6 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 		return ticksFrozen;
 	}
 
-	public void setTicksFrozen(int ticksFrozen) {
-		this.ticksFrozen = ticksFrozen;
-	}
-
 	public boolean canFreeze() {
 		return true;
 	}
@@ -946,28 +918,12 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 		this.invisible = invisible;
 	}
 
-	public boolean isSilent() {
-		return silent;
-	}
-
 	public void setSilent(boolean silent) {
 		this.silent = silent;
 	}
 
-	public boolean hasCustomName() {
-		return customName != null;
-	}
-
-	public Component getCustomName() {
-		return customName;
-	}
-
 	public void setCustomName(Component name) {
 		this.customName = name;
-	}
-
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
 	}
 
 	public void setCustomNameVisible(boolean visible) {
@@ -984,10 +940,6 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 
 	public Component getDisplayName() {
 		return getName();
-	}
-
-	public String getScoreboardName() {
-		return getStringUUID();
 	}
 
 	public boolean isAlliedTo(Entity other) {
@@ -1219,10 +1171,6 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 		RemovalReason(boolean destroy, boolean save) {
 			this.destroy = destroy;
 			this.save = save;
-		}
-
-		public boolean shouldDestroy() {
-			return destroy;
 		}
 
 		public boolean shouldSave() {

@@ -20,10 +20,6 @@ public class LightningBolt extends Entity {
 		noCulling = true;
 	}
 
-	public void setVisualOnly(boolean visualOnly) {
-		this.visualOnly = visualOnly;
-	}
-
 	public ServerPlayer getCause() {
 		return cause;
 	}
@@ -44,9 +40,5 @@ public class LightningBolt extends Entity {
 		life--;
 		if (life < 0)
 			discard();
-	}
-
-	public Set<Entity> getHitEntities() {
-		return hitEntities;
 	}
 }

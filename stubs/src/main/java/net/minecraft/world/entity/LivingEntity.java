@@ -455,10 +455,6 @@ public abstract class LivingEntity extends Entity {
 		return useItem;
 	}
 
-	public int getUseItemRemainingTicks() {
-		return useItemRemaining;
-	}
-
 	public InteractionHand getUsedItemHand() {
 		return usedItemHand;
 	}
@@ -518,10 +514,6 @@ public abstract class LivingEntity extends Entity {
 	public void stopUsingItem() {
 		useItem = ItemStack.EMPTY;
 		useItemRemaining = 0;
-	}
-
-	public boolean isBlocking() {
-		return false;
 	}
 
 	/** Eating: the food's effects are rolled, then the stack shrinks by one. */
@@ -814,12 +806,6 @@ public abstract class LivingEntity extends Entity {
 			mob.getNavigation().stop();
 	}
 
-	public LivingEntity getKillCredit() {
-		if (lastHurtByPlayer != null)
-			return lastHurtByPlayer;
-		return lastHurtByMob;
-	}
-
 	public LivingEntity getLastHurtByMob() {
 		return lastHurtByMob;
 	}
@@ -831,11 +817,6 @@ public abstract class LivingEntity extends Entity {
 	public void setLastHurtByMob(LivingEntity mob) {
 		lastHurtByMob = mob;
 		lastHurtByMobTimestamp = tickCount;
-	}
-
-	public void setLastHurtByPlayer(Player player) {
-		lastHurtByPlayer = player;
-		lastHurtByPlayerTime = tickCount;
 	}
 
 	public LivingEntity getLastHurtMob() {

@@ -91,10 +91,6 @@ public abstract class Mob extends LivingEntity {
 		this.noAi = noAi;
 	}
 
-	public boolean isAggressive() {
-		return aggressive;
-	}
-
 	public void setAggressive(boolean aggressive) {
 		this.aggressive = aggressive;
 	}
@@ -105,10 +101,6 @@ public abstract class Mob extends LivingEntity {
 
 	public void setCanPickUpLoot(boolean canPickUpLoot) {
 		this.canPickUpLoot = canPickUpLoot;
-	}
-
-	public boolean isLeftHanded() {
-		return leftHanded;
 	}
 
 	public void setLeftHanded(boolean leftHanded) {
@@ -126,10 +118,6 @@ public abstract class Mob extends LivingEntity {
 
 	public void setPersistenceRequired() {
 		persistenceRequired = true;
-	}
-
-	public boolean isPersistenceRequired() {
-		return persistenceRequired;
 	}
 
 	public boolean removeWhenFarAway(double distanceToClosestPlayer) {

@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.Optional;
 import java.util.UUID;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -41,10 +40,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
 	}
 
 	protected void applyTamingSideEffects() {
-	}
-
-	public boolean isInSittingPose() {
-		return (entityData.get(DATA_FLAGS_ID) & 1) != 0;
 	}
 
 	public void setInSittingPose(boolean sitting) {
@@ -98,40 +93,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
 				return owner.isAlliedTo(other);
 		}
 		return super.isAlliedTo(other);
-	}
-
-	/** A tame pet more than 12 blocks from its owner tries to teleport next to it. */
-	public boolean shouldTryTeleportToOwner() {
-		LivingEntity owner = getOwner();
-		return owner != null && distanceToSqr(owner) >= 144.0;
-	}
-
-	public boolean unableToMoveToOwner() {
-		return isOrderedToSit() || isPassenger();
-	}
-
-	/** Tries up to 10 spots within 3 blocks around the owner (not right next to it) with room to stand. */
-	public void tryToTeleportToOwner() {
-		LivingEntity owner = getOwner();
-		if (owner == null)
-			return;
-		BlockPos pos = owner.blockPosition();
-		for (int i = 0; i < 10; i++) {
-			int dx = random.nextIntBetweenInclusive(-3, 3);
-			int dy = random.nextIntBetweenInclusive(-1, 1);
-			int dz = random.nextIntBetweenInclusive(-3, 3);
-			if (Math.abs(dx) < 2 && Math.abs(dz) < 2)
-				continue;
-			double x = pos.getX() + dx + 0.5;
-			double y = pos.getY() + dy;
-			double z = pos.getZ() + dz + 0.5;
-			if (level().noCollision(this, getBoundingBox().move(x - getX(), y - getY(), z - getZ()))
-					&& !level().getBlockState(BlockPos.containing(x, y - 1, z)).isAir()) {
-				moveTo(x, y, z, getYRot(), getXRot());
-				getNavigation().stop();
-				return;
-			}
-		}
 	}
 
 	@Override

@@ -48,26 +48,11 @@ public abstract class AbstractContainerMenu {
 		return slots.get(slotId);
 	}
 
-	public boolean isValidSlotIndex(int slotIndex) {
-		return slotIndex == -1 || slotIndex == SLOT_CLICKED_OUTSIDE || slotIndex < slots.size();
-	}
-
 	public NonNullList<ItemStack> getItems() {
 		NonNullList<ItemStack> items = NonNullList.create();
 		for (Slot slot : slots)
 			items.add(slot.getItem());
 		return items;
-	}
-
-	public void addSlotListener(ContainerListener listener) {
-		if (!containerListeners.contains(listener)) {
-			containerListeners.add(listener);
-			broadcastChanges();
-		}
-	}
-
-	public void removeSlotListener(ContainerListener listener) {
-		containerListeners.remove(listener);
 	}
 
 	/** Tells the listeners about every slot whose stack changed since the last call. */
@@ -81,25 +66,6 @@ public abstract class AbstractContainerMenu {
 					listener.slotChanged(this, i, copy);
 			}
 		}
-	}
-
-	public void broadcastFullState() {
-		for (int i = 0; i < slots.size(); i++)
-			lastSlots.set(i, ItemStack.EMPTY);
-		broadcastChanges();
-	}
-
-	public int getStateId() {
-		return stateId;
-	}
-
-	public int incrementStateId() {
-		stateId = stateId + 1 & 32767;
-		return stateId;
-	}
-
-	public boolean clickMenuButton(Player player, int id) {
-		return false;
 	}
 
 	public abstract ItemStack quickMoveStack(Player player, int index);
@@ -252,10 +218,6 @@ public abstract class AbstractContainerMenu {
 				player.drop(stack, false);
 		}
 		container.setChanged();
-	}
-
-	public void slotsChanged(Container container) {
-		broadcastChanges();
 	}
 
 	public void setItem(int slotId, int stateId, ItemStack stack) {

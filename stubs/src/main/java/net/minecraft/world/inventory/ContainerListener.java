@@ -5,6 +5,4 @@ import net.minecraft.world.item.ItemStack;
 
 public interface ContainerListener {
 	void slotChanged(AbstractContainerMenu menu, int slotIndex, ItemStack stack);
-
-	void dataChanged(AbstractContainerMenu menu, int dataSlotIndex, int value);
 }

@@ -74,8 +74,4 @@ public class MerchantContainer extends SimpleContainer {
 		this.selectionHint = selectionHint;
 		updateSellItem();
 	}
-
-	public int getFutureXp() {
-		return futureXp;
-	}
 }

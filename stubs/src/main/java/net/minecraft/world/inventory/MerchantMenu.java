@@ -44,12 +44,6 @@ public class MerchantMenu extends AbstractContainerMenu {
 		this.showProgressBar = showProgressBar;
 	}
 
-	@Override
-	public void slotsChanged(net.minecraft.world.Container container) {
-		tradeContainer.updateSellItem();
-		super.slotsChanged(container);
-	}
-
 	public void setSelectionHint(int selectionHint) {
 		tradeContainer.setSelectionHint(selectionHint);
 	}
@@ -61,10 +55,6 @@ public class MerchantMenu extends AbstractContainerMenu {
 
 	public int getTraderXp() {
 		return trader.getVillagerXp();
-	}
-
-	public int getFutureTraderXp() {
-		return tradeContainer.getFutureXp();
 	}
 
 	public void setXp(int xp) {

@@ -142,17 +142,9 @@ public class Slot {
 		return mayPickup(player) && mayPlace(getItem());
 	}
 
-	public int getContainerSlot() {
-		return slot;
-	}
-
 	/** NeoForge's name for the slot's index in its container. */
 	public int getSlotIndex() {
 		return slot;
-	}
-
-	public boolean isSameInventory(Slot other) {
-		return other.container == container;
 	}
 
 	public boolean isHighlightable() {

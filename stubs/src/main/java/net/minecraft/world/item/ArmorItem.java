@@ -41,20 +41,12 @@ public class ArmorItem extends Item {
 		return type;
 	}
 
-	public Holder<ArmorMaterial> getMaterial() {
-		return material;
-	}
-
 	public EquipmentSlot getEquipmentSlot() {
 		return type.getSlot();
 	}
 
 	public int getDefense() {
 		return material.value().getDefense(type);
-	}
-
-	public float getToughness() {
-		return material.value().toughness();
 	}
 
 	@Override
@@ -116,10 +108,6 @@ public class ArmorItem extends Item {
 
 		public String getName() {
 			return name;
-		}
-
-		public boolean hasTrims() {
-			return this != BODY;
 		}
 	}
 }

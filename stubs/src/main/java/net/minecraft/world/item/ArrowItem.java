@@ -14,9 +14,4 @@ public class ArrowItem extends Item {
 	public AbstractArrow createArrow(Level level, ItemStack ammo, LivingEntity shooter, ItemStack weapon) {
 		return new Arrow(level, shooter, ammo.copyWithCount(1), weapon);
 	}
-
-	/** NeoForge: whether firing this arrow costs nothing (not for plain arrows). */
-	public boolean isInfinite(ItemStack ammo, ItemStack bow, LivingEntity livingEntity) {
-		return false;
-	}
 }

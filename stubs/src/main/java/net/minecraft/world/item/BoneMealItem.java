@@ -23,11 +23,6 @@ public class BoneMealItem extends Item {
 		return InteractionResult.PASS;
 	}
 
-	@Deprecated
-	public static boolean growCrop(ItemStack stack, Level level, BlockPos pos) {
-		return applyBonemeal(stack, level, pos, null);
-	}
-
 	/** NeoForge's form: grows the block at pos if it takes bone meal; true (and one bone meal used) when it could. */
 	public static boolean applyBonemeal(ItemStack stack, Level level, BlockPos pos, Player player) {
 		BlockState state = level.getBlockState(pos);

@@ -14,7 +14,6 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
 
 public class BowItem extends ProjectileWeaponItem {
-	public static final int MAX_DRAW_DURATION = 20;
 	public static final int DEFAULT_RANGE = 15;
 
 	public BowItem(Properties properties) {

@@ -3,12 +3,10 @@ package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
@@ -20,7 +18,6 @@ public class CreativeModeTab {
 	private final List<ResourceLocation> tabsAfter;
 	private final List<ItemStack> displayItems = new ArrayList<>();
 	private boolean built;
-	private ItemStack iconItemStack;
 
 	CreativeModeTab(Builder builder) {
 		this.displayName = builder.displayName;
@@ -36,20 +33,6 @@ public class CreativeModeTab {
 
 	public Component getDisplayName() {
 		return displayName;
-	}
-
-	public ItemStack getIconItem() {
-		if (iconItemStack == null)
-			iconItemStack = iconGenerator.get();
-		return iconItemStack;
-	}
-
-	public List<ResourceLocation> getTabsBefore() {
-		return tabsBefore;
-	}
-
-	public List<ResourceLocation> getTabsAfter() {
-		return tabsAfter;
 	}
 
 	/** Lists the tab's own items again (from its generator); events may add more through an Output. */
@@ -114,15 +97,6 @@ public class CreativeModeTab {
 		default void accept(ItemLike item) {
 			accept(new ItemStack(item), TabVisibility.PARENT_AND_SEARCH_TABS);
 		}
-
-		default void acceptAll(Collection<ItemStack> stacks, TabVisibility visibility) {
-			for (ItemStack stack : stacks)
-				accept(stack, visibility);
-		}
-
-		default void acceptAll(Collection<ItemStack> stacks) {
-			acceptAll(stacks, TabVisibility.PARENT_AND_SEARCH_TABS);
-		}
 	}
 
 	public static class Builder {
@@ -138,32 +112,8 @@ public class CreativeModeTab {
 			return this;
 		}
 
-		public Builder icon(Supplier<ItemStack> iconGenerator) {
-			this.iconGenerator = iconGenerator;
-			return this;
-		}
-
 		public Builder displayItems(DisplayItemsGenerator displayItemsGenerator) {
 			this.displayItemsGenerator = displayItemsGenerator;
-			return this;
-		}
-
-		@SafeVarargs
-		public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
-			for (ResourceKey<CreativeModeTab> tab : tabs)
-				tabsBefore.add(tab.location());
-			return this;
-		}
-
-		public Builder withTabsBefore(ResourceLocation... tabs) {
-			tabsBefore.addAll(new LinkedHashSet<>(List.of(tabs)));
-			return this;
-		}
-
-		@SafeVarargs
-		public final Builder withTabsAfter(ResourceKey<CreativeModeTab>... tabs) {
-			for (ResourceKey<CreativeModeTab> tab : tabs)
-				tabsAfter.add(tab.location());
 			return this;
 		}
 

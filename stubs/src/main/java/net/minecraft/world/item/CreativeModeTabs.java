@@ -13,16 +13,10 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class CreativeModeTabs {
 	public static final ResourceKey<CreativeModeTab> BUILDING_BLOCKS = register("building_blocks");
-	public static final ResourceKey<CreativeModeTab> COLORED_BLOCKS = register("colored_blocks");
-	public static final ResourceKey<CreativeModeTab> NATURAL_BLOCKS = register("natural_blocks");
-	public static final ResourceKey<CreativeModeTab> FUNCTIONAL_BLOCKS = register("functional_blocks");
-	public static final ResourceKey<CreativeModeTab> REDSTONE_BLOCKS = register("redstone_blocks");
 	public static final ResourceKey<CreativeModeTab> TOOLS_AND_UTILITIES = register("tools_and_utilities");
 	public static final ResourceKey<CreativeModeTab> COMBAT = register("combat");
-	public static final ResourceKey<CreativeModeTab> FOOD_AND_DRINKS = register("food_and_drinks");
 	public static final ResourceKey<CreativeModeTab> INGREDIENTS = register("ingredients");
 	public static final ResourceKey<CreativeModeTab> SPAWN_EGGS = register("spawn_eggs");
-	public static final ResourceKey<CreativeModeTab> OP_BLOCKS = register("op_blocks");
 
 	private CreativeModeTabs() {
 	}
@@ -40,9 +34,5 @@ public final class CreativeModeTabs {
 		for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB)
 			tabs.add(tab);
 		return tabs;
-	}
-
-	public static CreativeModeTab getDefaultTab() {
-		return BuiltInRegistries.CREATIVE_MODE_TAB.get(BUILDING_BLOCKS.location());
 	}
 }

@@ -30,10 +30,6 @@ public class DiggerItem extends TieredItem {
 				.build();
 	}
 
-	public TagKey<Block> getBlocks() {
-		return blocks;
-	}
-
 	@Override
 	public float getDestroySpeed(ItemStack stack, BlockState state) {
 		return state.is(blocks) ? getTier().getSpeed() : 1.0F;

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's EnchantedBookItem: a book that stores enchantments.
 package net.minecraft.world.item;
 
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.enchantment.EnchantmentInstance;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 public class EnchantedBookItem extends Item {
 	public EnchantedBookItem(Properties properties) {
@@ -25,9 +23,5 @@ public class EnchantedBookItem extends Item {
 		ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);
 		book.enchant(instance.enchantment, instance.level);
 		return book;
-	}
-
-	public static ItemEnchantments getStoredEnchantments(ItemStack stack) {
-		return stack.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY);
 	}
 }

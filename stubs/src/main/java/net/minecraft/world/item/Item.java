@@ -39,8 +39,6 @@ public class Item implements ItemLike {
 	protected static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
 	protected static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
 	public static final int DEFAULT_MAX_STACK_SIZE = 64;
-	public static final int ABSOLUTE_MAX_STACK_SIZE = 99;
-	public static final int MAX_BAR_WIDTH = 13;
 
 	private final DataComponentMap components;
 	private final Item craftingRemainingItem;
@@ -85,10 +83,6 @@ public class Item implements ItemLike {
 	/** The default components every stack of this item starts from. */
 	public DataComponentMap components() {
 		return components;
-	}
-
-	public int getDefaultMaxStackSize() {
-		return components.getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
 	}
 
 	public int getMaxStackSize(ItemStack stack) {
@@ -149,9 +143,6 @@ public class Item implements ItemLike {
 	public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
 	}
 
-	public void onCraftedBy(ItemStack stack, Level level, Player player) {
-	}
-
 	// ---- combat and mining ----
 
 	public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
@@ -175,16 +166,6 @@ public class Item implements ItemLike {
 
 	public boolean canAttackBlock(BlockState state, Level level, BlockPos pos, Player player) {
 		return true;
-	}
-
-	/** NeoForge: called before the player attacks the entity; true cancels the attack. */
-	public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) {
-		return false;
-	}
-
-	/** NeoForge: called when the entity swings this item; true cancels the swing. */
-	public boolean onEntitySwing(ItemStack stack, LivingEntity entity) {
-		return false;
 	}
 
 	@Deprecated
@@ -239,16 +220,8 @@ public class Item implements ItemLike {
 		return stack.is(Items.ENCHANTED_BOOK) || enchantment.value().isSupportedItem(stack);
 	}
 
-	public boolean isPrimaryItemFor(ItemStack stack, Holder<Enchantment> enchantment) {
-		return supportsEnchantment(stack, enchantment);
-	}
-
 	public boolean isValidRepairItem(ItemStack stack, ItemStack repairCandidate) {
 		return false;
-	}
-
-	public boolean isRepairable(ItemStack stack) {
-		return canRepair && stack.isDamageableItem();
 	}
 
 	/** NeoForge: whether the stack can take damage. */
@@ -257,14 +230,6 @@ public class Item implements ItemLike {
 	}
 
 	// ---- other ----
-
-	public Item getCraftingRemainingItem() {
-		return craftingRemainingItem;
-	}
-
-	public boolean hasCraftingRemainingItem() {
-		return craftingRemainingItem != null;
-	}
 
 	public boolean canFitInsideContainerItems() {
 		return true;
@@ -362,11 +327,6 @@ public class Item implements ItemLike {
 
 		public Properties jukeboxPlayable(ResourceKey<JukeboxSong> song) {
 			return component(DataComponents.JUKEBOX_PLAYABLE, new JukeboxPlayable(song, true));
-		}
-
-		public Properties setNoRepair() {
-			this.canRepair = false;
-			return this;
 		}
 
 		public Properties attributes(ItemAttributeModifiers attributes) {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ItemStack: an item, a count and the stack's components (damage, name, custom data, enchantments...), saved by the item's registry id.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -127,18 +126,8 @@ public final class ItemStack {
 			this.count = count;
 	}
 
-	/** Ticks of the pick-up bounce shown in inventories (the client draws it). */
-	public int getPopTime() {
-		return popTime;
-	}
-
 	public void setPopTime(int popTime) {
 		this.popTime = popTime;
-	}
-
-	public void limitSize(int max) {
-		if (!isEmpty() && count > max)
-			setCount(max);
 	}
 
 	public void grow(int amount) {
@@ -182,19 +171,6 @@ public final class ItemStack {
 		return copy;
 	}
 
-	public ItemStack transmuteCopy(ItemLike newItem, int count) {
-		if (isEmpty())
-			return EMPTY;
-		ItemStack result = new ItemStack(newItem, count);
-		for (Map.Entry<DataComponentType<?>, Object> entry : componentPatch().entrySet()) {
-			if (entry.getValue() == null)
-				result.components.remove(entry.getKey());
-			else
-				result.components.put(entry.getKey(), entry.getValue());
-		}
-		return result;
-	}
-
 	public boolean is(Item item) {
 		return getItem() == item;
 	}
@@ -221,17 +197,6 @@ public final class ItemStack {
 
 	public boolean isStackable() {
 		return getMaxStackSize() > 1 && (!isDamageableItem() || !isDamaged());
-	}
-
-	public Rarity getRarity() {
-		Rarity rarity = getOrDefault(DataComponents.RARITY, Rarity.COMMON);
-		if (!isEnchanted())
-			return rarity;
-		return switch (rarity) {
-			case COMMON, UNCOMMON -> Rarity.RARE;
-			case RARE -> Rarity.EPIC;
-			default -> rarity;
-		};
 	}
 
 	// ---- components ----
@@ -276,11 +241,6 @@ public final class ItemStack {
 
 	public DataComponentMap getPrototype() {
 		return getItem().components();
-	}
-
-	public void applyComponents(DataComponentMap map) {
-		if (!isEmpty())
-			components.putAll(map.asMap());
 	}
 
 	@SuppressWarnings("unchecked")
@@ -366,19 +326,6 @@ public final class ItemStack {
 		return getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
 	}
 
-	/** NeoForge's name for the enchantments stored on the stack. */
-	public ItemEnchantments getTagEnchantments() {
-		return getEnchantments();
-	}
-
-	public ItemEnchantments getAllEnchantments(HolderLookup.RegistryLookup<Enchantment> lookup) {
-		return getEnchantments();
-	}
-
-	public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
-		return getEnchantments().getLevel(enchantment);
-	}
-
 	/** Adds the enchantment (books keep it as stored enchantments), keeping the higher level. */
 	public void enchant(Holder<Enchantment> enchantment, int level) {
 		EnchantmentHelper.updateEnchantments(this, mutable -> mutable.upgrade(enchantment, level));
@@ -432,13 +379,6 @@ public final class ItemStack {
 
 	public String getDescriptionId() {
 		return getItem().getDescriptionId(this);
-	}
-
-	public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
-		List<Component> lines = new ArrayList<>();
-		lines.add(getHoverName());
-		getItem().appendHoverText(this, context, lines, flag);
-		return lines;
 	}
 
 	// ---- use, forwarded to the item ----

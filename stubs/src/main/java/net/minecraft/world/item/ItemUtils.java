@@ -15,24 +15,4 @@ public final class ItemUtils {
 		player.startUsingItem(hand);
 		return InteractionResultHolder.consume(player.getItemInHand(hand));
 	}
-
-	/** Swaps one of the used stack for the result (creative players keep the stack and get the result if they lack it). */
-	public static ItemStack createFilledResult(ItemStack emptyStack, Player player, ItemStack filledStack, boolean preventDuplicates) {
-		boolean creative = player.hasInfiniteMaterials();
-		if (preventDuplicates && creative) {
-			if (!player.getInventory().contains(filledStack))
-				player.getInventory().add(filledStack);
-			return emptyStack;
-		}
-		emptyStack.consume(1, player);
-		if (emptyStack.isEmpty())
-			return filledStack;
-		if (!player.getInventory().add(filledStack))
-			player.drop(filledStack, false);
-		return emptyStack;
-	}
-
-	public static ItemStack createFilledResult(ItemStack emptyStack, Player player, ItemStack filledStack) {
-		return createFilledResult(emptyStack, player, filledStack, true);
-	}
 }

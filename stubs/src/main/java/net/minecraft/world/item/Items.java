@@ -39,15 +39,12 @@ public final class Items {
 	public static final Item COAL = simple("coal");
 	public static final Item DIAMOND = simple("diamond");
 	public static final Item EMERALD = simple("emerald");
-	public static final Item LAPIS_LAZULI = simple("lapis_lazuli");
-	public static final Item QUARTZ = simple("quartz");
 	public static final Item RAW_IRON = simple("raw_iron");
 	public static final Item IRON_INGOT = simple("iron_ingot");
 	public static final Item RAW_COPPER = simple("raw_copper");
 	public static final Item COPPER_INGOT = simple("copper_ingot");
 	public static final Item RAW_GOLD = simple("raw_gold");
 	public static final Item GOLD_INGOT = simple("gold_ingot");
-	public static final Item GOLD_NUGGET = simple("gold_nugget");
 	public static final Item NETHERITE_INGOT = register("netherite_ingot", new Item(new Item.Properties().fireResistant()));
 	public static final Item NETHERITE_SCRAP = register("netherite_scrap", new Item(new Item.Properties().fireResistant()));
 	public static final Item NETHERITE_UPGRADE_SMITHING_TEMPLATE = simple("netherite_upgrade_smithing_template");
@@ -57,7 +54,6 @@ public final class Items {
 	public static final Item GUNPOWDER = simple("gunpowder");
 	public static final Item SLIME_BALL = simple("slime_ball");
 	public static final Item PAPER = simple("paper");
-	public static final Item BOOK = simple("book");
 	public static final Item BOWL = simple("bowl");
 	public static final Item ARMADILLO_SCUTE = simple("armadillo_scute");
 	public static final Item FIRE_CHARGE = simple("fire_charge");

@@ -6,11 +6,4 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 
 public record JukeboxSong(Holder<SoundEvent> soundEvent, Component description, float lengthInSeconds, int comparatorOutput) {
-	public int lengthInTicks() {
-		return (int) (lengthInSeconds * 20.0F);
-	}
-
-	public boolean hasFinished(long ticksSinceSongStarted) {
-		return ticksSinceSongStarted >= lengthInTicks() + 20L;
-	}
 }

@@ -32,11 +32,6 @@ public abstract class ProjectileWeaponItem extends Item {
 		return 1;
 	}
 
-	/** NeoForge: the ammo stack actually used for a shot. */
-	public ItemStack getDefaultCreativeAmmo(net.minecraft.world.entity.player.Player player, ItemStack projectileWeaponItem) {
-		return new ItemStack(Items.ARROW);
-	}
-
 	/** An arrow made from the ammo, fired from the weapon by the shooter. */
 	protected Projectile createProjectile(Level level, LivingEntity shooter, ItemStack weapon, ItemStack ammo, boolean isCrit) {
 		ArrowItem arrowItem = ammo.getItem() instanceof ArrowItem arrow ? arrow : (ArrowItem) Items.ARROW;

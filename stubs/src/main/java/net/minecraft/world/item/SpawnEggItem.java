@@ -32,14 +32,6 @@ public class SpawnEggItem extends Item {
 		return BY_ID.get(type);
 	}
 
-	public static Iterable<SpawnEggItem> eggs() {
-		return BY_ID.values();
-	}
-
-	public int getColor(int tintIndex) {
-		return tintIndex == 0 ? backgroundColor : highlightColor;
-	}
-
 	public EntityType<?> getType(ItemStack stack) {
 		return getDefaultType();
 	}

@@ -28,10 +28,6 @@ public interface BlockGetter {
 		return getBlockState(pos).getLightEmission(this, pos);
 	}
 
-	default int getMaxLightLevel() {
-		return 15;
-	}
-
 	/**
 	 * Casts the context's ray through the blocks in its way, block by block: the first block (or
 	 * fluid, if the context asks for fluids) whose shape the segment enters is hit; otherwise a

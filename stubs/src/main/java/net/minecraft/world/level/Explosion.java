@@ -78,10 +78,6 @@ public class Explosion {
 		return fire;
 	}
 
-	public DamageSource getDamageSource() {
-		return damageSource;
-	}
-
 	public Entity getDirectSourceEntity() {
 		return source;
 	}
@@ -91,24 +87,12 @@ public class Explosion {
 		return getIndirectSourceEntityInternal(source);
 	}
 
-	public BlockInteraction getBlockInteraction() {
-		return blockInteraction;
-	}
-
 	public boolean interactsWithBlocks() {
 		return blockInteraction != BlockInteraction.KEEP;
 	}
 
 	public List<BlockPos> getToBlow() {
 		return toBlow;
-	}
-
-	public void clearToBlow() {
-		toBlow.clear();
-	}
-
-	public Map<Player, Vec3> getHitPlayers() {
-		return hitPlayers;
 	}
 
 	/**

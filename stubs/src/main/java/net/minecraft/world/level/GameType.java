@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's GameType: the game modes and the abilities each gives a player.
 package net.minecraft.world.level;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.entity.player.Abilities;
 
@@ -31,14 +30,6 @@ public enum GameType implements StringRepresentable {
 	@Override
 	public String getSerializedName() {
 		return name;
-	}
-
-	public Component getLongDisplayName() {
-		return Component.translatable("gameMode." + name);
-	}
-
-	public Component getShortDisplayName() {
-		return Component.translatable("selectWorld.gameMode." + name);
 	}
 
 	/** Creative flies and builds instantly and is invulnerable; spectator flies (and is flying) and is invulnerable; adventure may not build. */

@@ -60,8 +60,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 	public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
 	public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
 	public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
-	public static final int MAX_LEVEL_SIZE = 30000000;
-	public static final int TICKS_PER_DAY = 24000;
 	public final boolean isClientSide;
 	public final RandomSource random = RandomSource.create();
 	private final ResourceKey<Level> dimension;
@@ -153,11 +151,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 		return difficulty;
 	}
 
-	/** The world's difficulty (the host keeps it in the level data; /difficulty sets it). */
-	public void setDifficulty(Difficulty difficulty) {
-		this.difficulty = difficulty;
-	}
-
 	@Override
 	public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
 		return new DifficultyInstance(getDifficulty(), getDayTime(), 0L, getMoonBrightness());
@@ -199,10 +192,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 		fraction -= Math.floor(fraction);
 		double smooth = 0.5 - Math.cos(fraction * Math.PI) / 2.0;
 		return (float) ((fraction * 2.0 + smooth) / 3.0);
-	}
-
-	public float getSunAngle(float partialTick) {
-		return getTimeOfDay(partialTick) * (float) (Math.PI * 2);
 	}
 
 	public int getMoonPhase() {
@@ -251,14 +240,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 		this.thundering = thundering;
 	}
 
-	public float getRainLevel(float partialTick) {
-		return raining ? 1.0F : 0.0F;
-	}
-
-	public float getThunderLevel(float partialTick) {
-		return isThundering() ? 1.0F : 0.0F;
-	}
-
 	/** Rain falls here: it rains, the sky is open above, and the biome rains rather than snows. */
 	public boolean isRainingAt(BlockPos pos) {
 		if (!isRaining() || !canSeeSky(pos))
@@ -280,10 +261,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 
 	public boolean isLoaded(BlockPos pos) {
 		return !isOutsideBuildHeight(pos);
-	}
-
-	public boolean isInWorldBounds(BlockPos pos) {
-		return !isOutsideBuildHeight(pos) && Math.abs(pos.getX()) <= MAX_LEVEL_SIZE && Math.abs(pos.getZ()) <= MAX_LEVEL_SIZE;
 	}
 
 	/** Nothing above the position, up to the build limit, that stops sky light. */
@@ -440,12 +417,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 			neighborChanged(pos.relative(direction), block, pos);
 	}
 
-	public void updateNeighborsAtExceptFromFacing(BlockPos pos, Block block, Direction skip) {
-		for (Direction direction : Direction.values())
-			if (direction != skip)
-				neighborChanged(pos.relative(direction), block, pos);
-	}
-
 	public void neighborChanged(BlockPos pos, Block block, BlockPos fromPos) {
 		if (!isClientSide)
 			getBlockState(pos).handleNeighborChanged(this, pos, block, fromPos, false);
@@ -460,10 +431,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 	public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
 	}
 
-	public void updateNeighbourForOutputSignal(BlockPos pos, Block block) {
-		updateNeighborsAt(pos, block);
-	}
-
 	public boolean hasNeighborSignal(BlockPos pos) {
 		for (Direction direction : Direction.values())
 			if (getSignal(pos.relative(direction), direction) > 0)
@@ -473,13 +440,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 
 	public int getSignal(BlockPos pos, Direction direction) {
 		return getBlockState(pos).getSignal(this, pos, direction);
-	}
-
-	public int getBestNeighborSignal(BlockPos pos) {
-		int best = 0;
-		for (Direction direction : Direction.values())
-			best = Math.max(best, getSignal(pos.relative(direction), direction));
-		return best;
 	}
 
 	// Block entities.
@@ -504,10 +464,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 		BlockEntity removed = blockEntities.remove(pos.asLong());
 		if (removed != null)
 			removed.setRemoved();
-	}
-
-	public List<BlockEntity> getBlockEntities() {
-		return List.copyOf(blockEntities.values());
 	}
 
 	/**
@@ -594,17 +550,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 	}
 
 	public void scheduleTick(BlockPos pos, net.minecraft.world.level.material.Fluid fluid, int delay) {
-	}
-
-	public boolean hasScheduledTick(BlockPos pos, Block block) {
-		for (ScheduledTick tick : scheduledTicks)
-			if (tick.block == block && tick.pos.equals(pos))
-				return true;
-		return false;
-	}
-
-	public int getScheduledTickCount() {
-		return scheduledTicks.size();
 	}
 
 	private void runScheduledTicks() {
@@ -795,15 +740,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 	public void playSound(Entity entity, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
 	}
 
-	public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-	}
-
-	public void playLocalSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-	}
-
-	public void playSeededSound(Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch, long seed) {
-	}
-
 	@Override
 	public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
 	}
@@ -811,27 +747,8 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
 	public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {
 	}
 
-	public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-	}
-
-	public void addAlwaysVisibleParticle(ParticleOptions particle, boolean force, double x, double y, double z, double dx, double dy, double dz) {
-	}
-
 	@Override
 	public void levelEvent(Player player, int type, BlockPos pos, int data) {
-	}
-
-	public void globalLevelEvent(int type, BlockPos pos, int data) {
-	}
-
-	public void broadcastEntityEvent(Entity entity, byte event) {
-	}
-
-	public void blockEvent(BlockPos pos, Block block, int id, int param) {
-		getBlockState(pos).triggerEvent(this, pos, id, param);
-	}
-
-	public void destroyBlockProgress(int breakerId, BlockPos pos, int progress) {
 	}
 
 	// Explosions.

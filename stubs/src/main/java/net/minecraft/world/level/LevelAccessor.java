@@ -94,7 +94,4 @@ public interface LevelAccessor extends LevelReader {
 	default void levelEvent(int type, BlockPos pos, int data) {
 		levelEvent(null, type, pos, data);
 	}
-
-	default void gameEvent(Entity entity, net.minecraft.core.Holder<net.minecraft.world.level.gameevent.GameEvent> event, BlockPos pos) {
-	}
 }

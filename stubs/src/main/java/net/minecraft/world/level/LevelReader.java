@@ -40,10 +40,6 @@ public interface LevelReader extends BlockGetter {
 		return true;
 	}
 
-	default boolean hasChunksAt(BlockPos from, BlockPos to) {
-		return true;
-	}
-
 	default boolean isEmptyBlock(BlockPos pos) {
 		return getBlockState(pos).isAir();
 	}
@@ -61,10 +57,6 @@ public interface LevelReader extends BlockGetter {
 	boolean canSeeSky(BlockPos pos);
 
 	int getHeight(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z);
-
-	default BlockPos getHeightmapPos(net.minecraft.world.level.levelgen.Heightmap.Types type, BlockPos pos) {
-		return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
-	}
 
 	Holder<Biome> getBiome(BlockPos pos);
 
@@ -94,12 +86,4 @@ public interface LevelReader extends BlockGetter {
 	}
 
 	List<VoxelShape> getBlockCollisions(Entity entity, AABB box);
-
-	default boolean isUnobstructed(Entity entity, VoxelShape shape) {
-		return true;
-	}
-
-	default boolean isWaterAt(BlockPos pos) {
-		return getFluidState(pos).is(net.minecraft.tags.FluidTags.WATER);
-	}
 }

@@ -31,16 +31,6 @@ public class AABB {
 		this(a.x, a.y, a.z, b.x, b.y, b.z);
 	}
 
-	/** The box between two block positions, both blocks included. */
-	public static AABB encapsulatingFullBlocks(BlockPos a, BlockPos b) {
-		return new AABB(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()),
-				Math.max(a.getX(), b.getX()) + 1, Math.max(a.getY(), b.getY()) + 1, Math.max(a.getZ(), b.getZ()) + 1);
-	}
-
-	public static AABB unitCubeFromLowerCorner(Vec3 v) {
-		return new AABB(v.x, v.y, v.z, v.x + 1, v.y + 1, v.z + 1);
-	}
-
 	public static AABB ofSize(Vec3 center, double xSize, double ySize, double zSize) {
 		return new AABB(center.x - xSize / 2, center.y - ySize / 2, center.z - zSize / 2,
 				center.x + xSize / 2, center.y + ySize / 2, center.z + zSize / 2);
@@ -74,56 +64,12 @@ public class AABB {
 		return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
 	}
 
-	public Vec3 getBottomCenter() {
-		return new Vec3((minX + maxX) / 2, minY, (minZ + maxZ) / 2);
-	}
-
-	public Vec3 getMinPosition() {
-		return new Vec3(minX, minY, minZ);
-	}
-
-	public Vec3 getMaxPosition() {
-		return new Vec3(maxX, maxY, maxZ);
-	}
-
-	public AABB setMinX(double v) {
-		return new AABB(v, minY, minZ, maxX, maxY, maxZ);
-	}
-
-	public AABB setMinY(double v) {
-		return new AABB(minX, v, minZ, maxX, maxY, maxZ);
-	}
-
-	public AABB setMinZ(double v) {
-		return new AABB(minX, minY, v, maxX, maxY, maxZ);
-	}
-
-	public AABB setMaxX(double v) {
-		return new AABB(minX, minY, minZ, v, maxY, maxZ);
-	}
-
-	public AABB setMaxY(double v) {
-		return new AABB(minX, minY, minZ, maxX, v, maxZ);
-	}
-
-	public AABB setMaxZ(double v) {
-		return new AABB(minX, minY, minZ, maxX, maxY, v);
-	}
-
 	public AABB inflate(double x, double y, double z) {
 		return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
 	}
 
 	public AABB inflate(double amount) {
 		return inflate(amount, amount, amount);
-	}
-
-	public AABB deflate(double x, double y, double z) {
-		return inflate(-x, -y, -z);
-	}
-
-	public AABB deflate(double amount) {
-		return inflate(-amount);
 	}
 
 	/** Grows the box in the direction of the vector (the sweep of a move). */
@@ -148,10 +94,6 @@ public class AABB {
 		return expandTowards(v.x, v.y, v.z);
 	}
 
-	public AABB contract(double x, double y, double z) {
-		return expandTowards(-x, -y, -z).intersect(this);
-	}
-
 	public AABB move(double dx, double dy, double dz) {
 		return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
 	}
@@ -162,11 +104,6 @@ public class AABB {
 
 	public AABB move(BlockPos pos) {
 		return move(pos.getX(), pos.getY(), pos.getZ());
-	}
-
-	public AABB intersect(AABB o) {
-		return new AABB(Math.max(minX, o.minX), Math.max(minY, o.minY), Math.max(minZ, o.minZ),
-				Math.min(maxX, o.maxX), Math.min(maxY, o.maxY), Math.min(maxZ, o.maxZ));
 	}
 
 	public AABB minmax(AABB o) {
@@ -199,10 +136,6 @@ public class AABB {
 		double dy = Math.max(Math.max(minY - v.y, v.y - maxY), 0.0);
 		double dz = Math.max(Math.max(minZ - v.z, v.z - maxZ), 0.0);
 		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public boolean hasNaN() {
-		return Double.isNaN(minX) || Double.isNaN(minY) || Double.isNaN(minZ) || Double.isNaN(maxX) || Double.isNaN(maxY) || Double.isNaN(maxZ);
 	}
 
 	/** Where the segment from a to b first enters this box, if it does (slab method). */

@@ -26,14 +26,6 @@ public class BlockHitResult extends HitResult {
 		return new BlockHitResult(true, location, direction, blockPos, false);
 	}
 
-	public BlockHitResult withDirection(Direction direction) {
-		return new BlockHitResult(miss, location, direction, blockPos, inside);
-	}
-
-	public BlockHitResult withPosition(BlockPos pos) {
-		return new BlockHitResult(miss, location, direction, pos, inside);
-	}
-
 	public BlockPos getBlockPos() {
 		return blockPos;
 	}

@@ -7,7 +7,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Position;
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
 
 public class Vec3 implements Position {
 	public static final Vec3 ZERO = new Vec3(0, 0, 0);
@@ -39,10 +38,6 @@ public class Vec3 implements Position {
 
 	public static Vec3 atBottomCenterOf(Vec3i v) {
 		return atLowerCornerWithOffset(v, 0.5, 0.0, 0.5);
-	}
-
-	public static Vec3 upFromBottomCenterOf(Vec3i v, double dy) {
-		return atLowerCornerWithOffset(v, 0.5, dy, 0.5);
 	}
 
 	/** The unit look vector for a pitch (xRot) and yaw (yRot) in degrees, as entities use them. */
@@ -97,10 +92,6 @@ public class Vec3 implements Position {
 		return add(-v.x, -v.y, -v.z);
 	}
 
-	public Vec3 vectorTo(Vec3 v) {
-		return new Vec3(v.x - x, v.y - y, v.z - z);
-	}
-
 	public Vec3 scale(double factor) {
 		return new Vec3(x * factor, y * factor, z * factor);
 	}
@@ -111,10 +102,6 @@ public class Vec3 implements Position {
 
 	public Vec3 multiply(Vec3 v) {
 		return multiply(v.x, v.y, v.z);
-	}
-
-	public Vec3 reverse() {
-		return scale(-1.0);
 	}
 
 	public double dot(Vec3 v) {
@@ -159,10 +146,6 @@ public class Vec3 implements Position {
 		return Math.sqrt(distanceToSqr(v));
 	}
 
-	public boolean closerThan(Position pos, double distance) {
-		return distanceToSqr(pos.x(), pos.y(), pos.z()) < distance * distance;
-	}
-
 	public Vec3 lerp(Vec3 to, double delta) {
 		return new Vec3(Mth.lerp(delta, x, to.x), Mth.lerp(delta, y, to.y), Mth.lerp(delta, z, to.z));
 	}
@@ -183,14 +166,6 @@ public class Vec3 implements Position {
 	public Vec3 zRot(float angle) {
 		float cos = Mth.cos(angle), sin = Mth.sin(angle);
 		return new Vec3(x * cos + y * sin, y * cos - x * sin, z);
-	}
-
-	public Vec3 offsetRandom(RandomSource random, float spread) {
-		return add((random.nextFloat() - 0.5F) * spread, (random.nextFloat() - 0.5F) * spread, (random.nextFloat() - 0.5F) * spread);
-	}
-
-	public Vector3f toVector3f() {
-		return new Vector3f((float) x, (float) y, (float) z);
 	}
 
 	@Override

@@ -1,8 +1,6 @@
 // Stand-in for NeoForge's BuildCreativeModeTabContentsEvent: posted on the mod bus for each creative tab; what listeners accept is added to the tab's contents.
 package net.neoforged.neoforge.event;
 
-import java.util.Collection;
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
@@ -18,17 +16,8 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
 		this.tabKey = tabKey;
 	}
 
-	public CreativeModeTab getTab() {
-		return tab;
-	}
-
 	public ResourceKey<CreativeModeTab> getTabKey() {
 		return tabKey;
-	}
-
-	/** The tab's live contents: its own generator's items, then what listeners accepted. */
-	public Collection<ItemStack> getParentEntries() {
-		return tab.getDisplayItems();
 	}
 
 	/** Adds the stack to the tab, after what is already there. */

@@ -40,11 +40,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 		return java.util.Optional.of(key);
 	}
 
-	@Override
-	public boolean isBound() {
-		return BuiltInRegistries.registryOrThrow(ResourceKey.createRegistryKey(key.registry())).containsKey(key.location());
-	}
-
 	public ResourceLocation getId() {
 		return key.location();
 	}

@@ -1,10 +1,7 @@
 // Stand-in for NeoForge's DeferredRegister: entries are made when RegisterEvent for its registry is posted on the mod bus.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -76,11 +73,6 @@ public class DeferredRegister<T> {
 		});
 	}
 
-	public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-		List<DeferredHolder<T, ? extends T>> list = new ArrayList<>(entries.keySet());
-		return java.util.Collections.unmodifiableList(list);
-	}
-
 	public String getNamespace() {
 		return namespace;
 	}
@@ -118,14 +110,6 @@ public class DeferredRegister<T> {
 
 		public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> func) {
 			return registerItem(name, func, new Item.Properties());
-		}
-
-		public DeferredItem<Item> registerSimpleItem(String name, Item.Properties props) {
-			return registerItem(name, Item::new, props);
-		}
-
-		public DeferredItem<Item> registerSimpleItem(String name) {
-			return registerItem(name, Item::new);
 		}
 
 		public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block, Item.Properties props) {
@@ -174,10 +158,6 @@ public class DeferredRegister<T> {
 
 		public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<BlockBehaviour.Properties, ? extends B> func) {
 			return registerBlock(name, func, BlockBehaviour.Properties.of());
-		}
-
-		public DeferredBlock<Block> registerSimpleBlock(String name, BlockBehaviour.Properties props) {
-			return registerBlock(name, Block::new, props);
 		}
 	}
 }

@@ -35,16 +35,8 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
 			return blockEntityRenderDispatcher;
 		}
 
-		public BlockRenderDispatcher getBlockRenderDispatcher() {
-			return blockRenderDispatcher;
-		}
-
 		public ItemRenderer getItemRenderer() {
 			return itemRenderer;
-		}
-
-		public EntityRenderDispatcher getEntityRenderer() {
-			return entityRenderer;
 		}
 
 		public ModelPart bakeLayer(ModelLayerLocation layer) {

@@ -40,16 +40,8 @@ public interface EntityRendererProvider<T extends Entity> {
 			return itemRenderer;
 		}
 
-		public BlockRenderDispatcher getBlockRenderDispatcher() {
-			return blockRenderDispatcher;
-		}
-
 		public ItemInHandRenderer getItemInHandRenderer() {
 			return itemInHandRenderer;
-		}
-
-		public EntityModelSet getModelSet() {
-			return modelSet;
 		}
 
 		public ModelPart bakeLayer(ModelLayerLocation layer) {

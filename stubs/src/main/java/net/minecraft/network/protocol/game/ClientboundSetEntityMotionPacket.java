@@ -25,16 +25,4 @@ public class ClientboundSetEntityMotionPacket implements Packet<ClientGamePacket
 	public int getId() {
 		return id;
 	}
-
-	public double getXa() {
-		return xa;
-	}
-
-	public double getYa() {
-		return ya;
-	}
-
-	public double getZa() {
-		return za;
-	}
 }

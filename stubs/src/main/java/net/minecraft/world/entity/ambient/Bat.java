@@ -19,14 +19,6 @@ public class Bat extends AmbientCreature {
 		return Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 6.0);
 	}
 
-	public boolean isResting() {
-		return resting;
-	}
-
-	public void setResting(boolean resting) {
-		this.resting = resting;
-	}
-
 	@Override
 	public void addAdditionalSaveData(CompoundTag tag) {
 		super.addAdditionalSaveData(tag);

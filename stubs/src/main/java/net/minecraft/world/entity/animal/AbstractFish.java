@@ -16,10 +16,6 @@ public abstract class AbstractFish extends WaterAnimal {
 		return fromBucket;
 	}
 
-	public void setFromBucket(boolean fromBucket) {
-		this.fromBucket = fromBucket;
-	}
-
 	@Override
 	public void addAdditionalSaveData(CompoundTag tag) {
 		super.addAdditionalSaveData(tag);

@@ -67,27 +67,6 @@ public abstract class Animal extends AgeableMob {
 			loveCause = player.getUUID();
 	}
 
-	public void setInLoveTime(int ticks) {
-		inLove = ticks;
-	}
-
-	public int getInLoveTime() {
-		return inLove;
-	}
-
-	public boolean isInLove() {
-		return inLove > 0;
-	}
-
-	public void resetLove() {
-		inLove = 0;
-	}
-
-	/** Another animal of the same class, both in love. */
-	public boolean canMate(Animal other) {
-		return other != this && other.getClass() == getClass() && isInLove() && other.isInLove();
-	}
-
 	@Override
 	public void addAdditionalSaveData(CompoundTag tag) {
 		super.addAdditionalSaveData(tag);

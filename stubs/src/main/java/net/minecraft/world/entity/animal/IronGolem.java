@@ -38,14 +38,6 @@ public class IronGolem extends AbstractGolem {
 		targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, Mob.class, 5, false, false, living -> living instanceof Enemy));
 	}
 
-	public boolean isPlayerCreated() {
-		return playerCreated;
-	}
-
-	public void setPlayerCreated(boolean playerCreated) {
-		this.playerCreated = playerCreated;
-	}
-
 	@Override
 	public void addAdditionalSaveData(CompoundTag tag) {
 		super.addAdditionalSaveData(tag);

@@ -34,10 +34,6 @@ public class Sheep extends Animal {
 		goalSelector.addGoal(9, new RandomLookAroundGoal(this));
 	}
 
-	public boolean isSheared() {
-		return sheared;
-	}
-
 	public void setSheared(boolean sheared) {
 		this.sheared = sheared;
 	}

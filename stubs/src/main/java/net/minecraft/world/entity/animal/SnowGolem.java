@@ -12,14 +12,6 @@ public class SnowGolem extends AbstractGolem {
 		super(type, level);
 	}
 
-	public boolean hasPumpkin() {
-		return pumpkin;
-	}
-
-	public void setPumpkin(boolean pumpkin) {
-		this.pumpkin = pumpkin;
-	}
-
 	@Override
 	public void addAdditionalSaveData(CompoundTag tag) {
 		super.addAdditionalSaveData(tag);

@@ -15,18 +15,6 @@ public class ArmorStand extends LivingEntity {
 		super(type, level);
 	}
 
-	public boolean isSmall() {
-		return small;
-	}
-
-	public boolean isShowArms() {
-		return showArms;
-	}
-
-	public boolean isMarker() {
-		return marker;
-	}
-
 	@Override
 	public boolean isPushable() {
 		return false;

@@ -28,14 +28,6 @@ public class ItemFrame extends Entity {
 		this.item = stack.isEmpty() ? ItemStack.EMPTY : stack.copyWithCount(1);
 	}
 
-	public int getRotation() {
-		return rotation;
-	}
-
-	public void setRotation(int rotation) {
-		this.rotation = Math.floorMod(rotation, 8);
-	}
-
 	@Override
 	protected void addAdditionalSaveData(CompoundTag tag) {
 		if (!item.isEmpty())

@@ -68,26 +68,6 @@ public class ItemEntity extends Entity implements TraceableEntity {
 		this.pickupDelay = 10;
 	}
 
-	public void setNoPickUpDelay() {
-		this.pickupDelay = 0;
-	}
-
-	public void setNeverPickUp() {
-		this.pickupDelay = INFINITE_PICKUP_DELAY;
-	}
-
-	public boolean hasPickUpDelay() {
-		return pickupDelay > 0;
-	}
-
-	public void setUnlimitedLifetime() {
-		this.age = INFINITE_LIFETIME;
-	}
-
-	public void setExtendedLifetime() {
-		this.age = -LIFETIME;
-	}
-
 	public void setThrower(Entity entity) {
 		this.thrower = entity == null ? null : entity.getUUID();
 	}

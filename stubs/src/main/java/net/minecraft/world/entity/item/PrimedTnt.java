@@ -41,14 +41,6 @@ public class PrimedTnt extends net.minecraft.world.entity.Entity implements Trac
 		return owner;
 	}
 
-	public int getFuse() {
-		return fuse;
-	}
-
-	public void setFuse(int fuse) {
-		this.fuse = fuse;
-	}
-
 	/** Falls and slides like a block, and explodes when the fuse runs out. */
 	@Override
 	public void tick() {

@@ -56,16 +56,8 @@ public class Creeper extends Monster {
 		}
 	}
 
-	public int getSwell() {
-		return swell;
-	}
-
 	public boolean isPowered() {
 		return powered;
-	}
-
-	public boolean isIgnited() {
-		return ignited;
 	}
 
 	public void ignite() {

@@ -13,10 +13,6 @@ public class Phantom extends FlyingMob implements Enemy {
 		super(type, level);
 	}
 
-	public int getPhantomSize() {
-		return size;
-	}
-
 	public void setPhantomSize(int size) {
 		this.size = Math.max(0, Math.min(64, size));
 	}

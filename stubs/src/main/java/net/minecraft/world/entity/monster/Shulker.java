@@ -23,11 +23,6 @@ public class Shulker extends AbstractGolem implements Enemy {
 		return net.minecraft.world.entity.Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 30.0);
 	}
 
-	/** How far the lid is open, 0 (closed) to 100. */
-	public int getRawPeekAmount() {
-		return peek;
-	}
-
 	public void setRawPeekAmount(int peek) {
 		this.peek = Math.max(0, Math.min(100, peek));
 	}

@@ -20,14 +20,6 @@ public class Abilities {
 		this.flyingSpeed = flyingSpeed;
 	}
 
-	public float getWalkingSpeed() {
-		return walkingSpeed;
-	}
-
-	public void setWalkingSpeed(float walkingSpeed) {
-		this.walkingSpeed = walkingSpeed;
-	}
-
 	public void addSaveData(CompoundTag tag) {
 		CompoundTag abilities = new CompoundTag();
 		abilities.putBoolean("invulnerable", invulnerable);

@@ -112,11 +112,6 @@ public abstract class Player extends LivingEntity {
 		return getName();
 	}
 
-	@Override
-	public String getScoreboardName() {
-		return gameProfile.getName();
-	}
-
 	public Inventory getInventory() {
 		return inventory;
 	}
@@ -150,10 +145,6 @@ public abstract class Player extends LivingEntity {
 	public void displayClientMessage(Component message, boolean actionBar) {
 	}
 
-	public boolean isLocalPlayer() {
-		return false;
-	}
-
 	public boolean isModelPartShown(PlayerModelPart part) {
 		return true;
 	}
@@ -161,10 +152,6 @@ public abstract class Player extends LivingEntity {
 	@Override
 	public HumanoidArm getMainArm() {
 		return mainArm;
-	}
-
-	public void setMainArm(HumanoidArm arm) {
-		this.mainArm = arm;
 	}
 
 	/** NeoForge: a player may fly with the ability or while creative flight is above 0. */
@@ -216,10 +203,6 @@ public abstract class Player extends LivingEntity {
 	@Override
 	public Iterable<ItemStack> getArmorSlots() {
 		return inventory.armor;
-	}
-
-	public boolean addItem(ItemStack stack) {
-		return inventory.add(stack);
 	}
 
 	// Menus
@@ -589,14 +572,6 @@ public abstract class Player extends LivingEntity {
 
 	/** Sends a merchant's offers to the client's open trading menu (ServerPlayer does it). */
 	public void sendMerchantOffers(int containerId, MerchantOffers offers, int villagerLevel, int villagerXp, boolean showProgress, boolean canRestock) {
-	}
-
-	public double blockInteractionRange() {
-		return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE);
-	}
-
-	public double entityInteractionRange() {
-		return getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE);
 	}
 
 	// Saving

@@ -160,24 +160,12 @@ public abstract class AbstractArrow extends Projectile {
 		return noPhysics;
 	}
 
-	public boolean isInGround() {
-		return inGround;
-	}
-
 	public void setBaseDamage(double baseDamage) {
 		this.baseDamage = baseDamage;
 	}
 
-	public double getBaseDamage() {
-		return baseDamage;
-	}
-
 	public void setCritArrow(boolean critArrow) {
 		this.critArrow = critArrow;
-	}
-
-	public boolean isCritArrow() {
-		return critArrow;
 	}
 
 	protected abstract ItemStack getDefaultPickupItem();

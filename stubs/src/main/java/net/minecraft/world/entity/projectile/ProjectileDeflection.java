@@ -25,14 +25,6 @@ public interface ProjectileDeflection {
 			projectile.hasImpulse = true;
 		}
 	};
-	/** Sent along the deflecting entity's own movement, keeping its speed. */
-	ProjectileDeflection MOMENTUM_DEFLECT = (projectile, entity, random) -> {
-		if (entity != null) {
-			Vec3 push = entity.getDeltaMovement().normalize();
-			projectile.setDeltaMovement(push.scale(projectile.getDeltaMovement().length()));
-			projectile.hasImpulse = true;
-		}
-	};
 
 	void deflect(Projectile projectile, Entity entity, RandomSource random);
 }

@@ -12,22 +12,12 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class WitherSkull extends AbstractHurtingProjectile {
-	private boolean dangerous;
-
 	public WitherSkull(EntityType<? extends WitherSkull> type, Level level) {
 		super(type, level);
 	}
 
 	public WitherSkull(Level level, LivingEntity owner, Vec3 direction) {
 		super(EntityType.WITHER_SKULL, owner, direction, level);
-	}
-
-	public boolean isDangerous() {
-		return dangerous;
-	}
-
-	public void setDangerous(boolean dangerous) {
-		this.dangerous = dangerous;
 	}
 
 	@Override

@@ -36,12 +36,4 @@ public class Potion {
 	public List<MobEffectInstance> getEffects() {
 		return effects;
 	}
-
-	public boolean hasInstantEffects() {
-		for (MobEffectInstance effect : effects) {
-			if (effect.getEffect().value().isInstantenous())
-				return true;
-		}
-		return false;
-	}
 }

@@ -54,10 +54,6 @@ public class PotionBrewing {
 		return stack.is(Items.POTION) || stack.is(Items.SPLASH_POTION);
 	}
 
-	public boolean hasMix(ItemStack input, ItemStack ingredient) {
-		return !mix(ingredient, input).isEmpty();
-	}
-
 	/** The brewed result of the ingredient on the potion, or EMPTY when nothing brews. */
 	public ItemStack mix(ItemStack ingredient, ItemStack potion) {
 		if (potion.isEmpty() || ingredient.isEmpty())
@@ -78,10 +74,6 @@ public class PotionBrewing {
 			}
 		}
 		return ItemStack.EMPTY;
-	}
-
-	public List<IBrewingRecipe> getRecipes() {
-		return recipes;
 	}
 
 	record Mix(Holder<Potion> from, Item ingredient, Holder<Potion> to) {

@@ -13,7 +13,6 @@ import net.minecraft.world.item.ItemStack;
 
 public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor, List<MobEffectInstance> customEffects) {
 	public static final PotionContents EMPTY = new PotionContents(Optional.empty(), Optional.empty(), List.of());
-	private static final int BASE_POTION_COLOR = -13083194;
 
 	public PotionContents(Holder<Potion> potion) {
 		this(Optional.of(potion), Optional.empty(), List.of());
@@ -44,23 +43,5 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
 		for (MobEffectInstance effect : customEffects)
 			all.add(new MobEffectInstance(effect));
 		return all;
-	}
-
-	public boolean hasEffects() {
-		return potion.isPresent() && !potion.get().value().getEffects().isEmpty() || !customEffects.isEmpty();
-	}
-
-	public PotionContents withPotion(Holder<Potion> potion) {
-		return new PotionContents(Optional.of(potion), customColor, customEffects);
-	}
-
-	public PotionContents withEffectAdded(MobEffectInstance effect) {
-		List<MobEffectInstance> effects = new ArrayList<>(customEffects);
-		effects.add(effect);
-		return new PotionContents(potion, customColor, List.copyOf(effects));
-	}
-
-	public int getColor() {
-		return customColor.orElse(BASE_POTION_COLOR);
 	}
 }

@@ -37,12 +37,6 @@ public final class CustomData {
 		return tag.copy();
 	}
 
-	/** The stored tag itself; callers must not change it. */
-	@Deprecated
-	public CompoundTag getUnsafe() {
-		return tag;
-	}
-
 	public boolean isEmpty() {
 		return tag.isEmpty();
 	}

@@ -14,20 +14,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInTooltip) {
 	public static final ItemAttributeModifiers EMPTY = new ItemAttributeModifiers(List.of(), true);
 
-	public ItemAttributeModifiers withModifierAdded(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
-		List<Entry> entries = new ArrayList<>();
-		for (Entry entry : modifiers) {
-			if (!(entry.attribute().value() == attribute.value() && entry.modifier().id().equals(modifier.id())))
-				entries.add(entry);
-		}
-		entries.add(new Entry(attribute, modifier, slot));
-		return new ItemAttributeModifiers(List.copyOf(entries), showInTooltip);
-	}
-
-	public ItemAttributeModifiers withTooltip(boolean showInTooltip) {
-		return new ItemAttributeModifiers(modifiers, showInTooltip);
-	}
-
 	/** Runs the action for every modifier active in the slot. */
 	public void forEach(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
 		for (Entry entry : modifiers) {
@@ -41,16 +27,6 @@ public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInToolti
 			if (entry.slot() == group)
 				action.accept(entry.attribute(), entry.modifier());
 		}
-	}
-
-	/** The summed plain-add effect of the modifiers on the attribute in the slot, on top of a base value. */
-	public double compute(double base, EquipmentSlot slot) {
-		double value = base;
-		for (Entry entry : modifiers) {
-			if (entry.slot().test(slot) && entry.modifier().operation() == AttributeModifier.Operation.ADD_VALUE)
-				value += entry.modifier().amount();
-		}
-		return value;
 	}
 
 	public static Builder builder() {

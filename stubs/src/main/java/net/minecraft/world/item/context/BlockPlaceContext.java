@@ -2,7 +2,6 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -34,13 +33,5 @@ public class BlockPlaceContext extends UseOnContext {
 
 	public boolean canPlace() {
 		return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced();
-	}
-
-	public boolean replacingClickedOnBlock() {
-		return replaceClicked;
-	}
-
-	public Direction getNearestLookingDirection() {
-		return getPlayer() == null ? Direction.DOWN : getPlayer().getDirection();
 	}
 }

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
 	private final Player player;
@@ -41,10 +40,6 @@ public class UseOnContext {
 		return hitResult.getDirection();
 	}
 
-	public Vec3 getClickLocation() {
-		return hitResult.getLocation();
-	}
-
 	public boolean isInside() {
 		return hitResult.isInside();
 	}
@@ -65,15 +60,7 @@ public class UseOnContext {
 		return level;
 	}
 
-	public Direction getHorizontalDirection() {
-		return player == null ? Direction.NORTH : player.getDirection();
-	}
-
 	public boolean isSecondaryUseActive() {
 		return player != null && player.isShiftKeyDown();
-	}
-
-	public float getRotation() {
-		return player == null ? 0.0F : player.getYRot();
 	}
 }

@@ -49,22 +49,6 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
 		return type;
 	}
 
-	public Ingredient getIngredient() {
-		return ingredient;
-	}
-
-	public float getExperience() {
-		return experience;
-	}
-
-	public int getCookingTime() {
-		return cookingTime;
-	}
-
-	public String getGroup() {
-		return group;
-	}
-
 	public CookingBookCategory category() {
 		return category;
 	}

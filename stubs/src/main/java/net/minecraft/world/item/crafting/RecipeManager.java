@@ -2,7 +2,6 @@
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 
@@ -40,27 +39,5 @@ public class RecipeManager {
 				return Optional.of((RecipeHolder<T>) holder);
 		}
 		return Optional.empty();
-	}
-
-	@SuppressWarnings("unchecked")
-	public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
-		List<RecipeHolder<T>> result = new ArrayList<>();
-		for (RecipeHolder<?> holder : recipes) {
-			if (holder.value().getType() == type)
-				result.add((RecipeHolder<T>) holder);
-		}
-		return result;
-	}
-
-	public Optional<RecipeHolder<?>> byKey(ResourceLocation id) {
-		for (RecipeHolder<?> holder : recipes) {
-			if (holder.id().equals(id))
-				return Optional.of(holder);
-		}
-		return Optional.empty();
-	}
-
-	public Collection<RecipeHolder<?>> getRecipes() {
-		return List.copyOf(recipes);
 	}
 }

@@ -9,8 +9,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -21,18 +19,6 @@ public final class EnchantmentHelper {
 
 	public static int getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemStack stack) {
 		return stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).getLevel(enchantment);
-	}
-
-	/** Highest level of the enchantment over the entity's equipment. */
-	public static int getEnchantmentLevel(Holder<Enchantment> enchantment, LivingEntity entity) {
-		int level = 0;
-		for (EquipmentSlot slot : EquipmentSlot.values())
-			level = Math.max(level, getItemEnchantmentLevel(enchantment, entity.getItemBySlot(slot)));
-		return level;
-	}
-
-	public static ItemEnchantments getEnchantmentsForCrafting(ItemStack stack) {
-		return stack.getOrDefault(getComponentType(stack), ItemEnchantments.EMPTY);
 	}
 
 	/** Books keep their enchantments as stored enchantments; everything else as enchantments. */
@@ -48,15 +34,6 @@ public final class EnchantmentHelper {
 		ItemEnchantments result = mutable.toImmutable();
 		stack.set(type, result);
 		return result;
-	}
-
-	public static void setEnchantments(ItemStack stack, ItemEnchantments enchantments) {
-		stack.set(getComponentType(stack), enchantments);
-	}
-
-	public static boolean hasAnyEnchantments(ItemStack stack) {
-		return !stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty()
-				|| !stack.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty();
 	}
 
 	/**

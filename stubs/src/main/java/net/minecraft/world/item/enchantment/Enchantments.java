@@ -6,12 +6,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class Enchantments {
-	public static final ResourceKey<Enchantment> PROTECTION = key("protection");
 	public static final ResourceKey<Enchantment> SHARPNESS = key("sharpness");
-	public static final ResourceKey<Enchantment> KNOCKBACK = key("knockback");
 	public static final ResourceKey<Enchantment> FIRE_ASPECT = key("fire_aspect");
-	public static final ResourceKey<Enchantment> LOOTING = key("looting");
-	public static final ResourceKey<Enchantment> EFFICIENCY = key("efficiency");
 	public static final ResourceKey<Enchantment> SILK_TOUCH = key("silk_touch");
 	public static final ResourceKey<Enchantment> UNBREAKING = key("unbreaking");
 	public static final ResourceKey<Enchantment> FORTUNE = key("fortune");

@@ -56,10 +56,6 @@ public final class ItemEnchantments {
 		return enchantments.isEmpty();
 	}
 
-	public ItemEnchantments withTooltip(boolean showInTooltip) {
-		return new ItemEnchantments(enchantments, showInTooltip);
-	}
-
 	public Tag save() {
 		CompoundTag levels = new CompoundTag();
 		for (Map.Entry<Holder<Enchantment>, Integer> entry : enchantments.entrySet())

@@ -40,10 +40,6 @@ public class MerchantOffer {
 		this.demand = demand;
 	}
 
-	public ItemStack getBaseCostA() {
-		return baseCostA.itemStack();
-	}
-
 	/** The first cost after demand and special price, between 1 and the item's max stack size. */
 	public ItemStack getCostA() {
 		ItemStack cost = baseCostA.itemStack();
@@ -57,14 +53,6 @@ public class MerchantOffer {
 		return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY);
 	}
 
-	public ItemCost getItemCostA() {
-		return baseCostA;
-	}
-
-	public Optional<ItemCost> getItemCostB() {
-		return costB;
-	}
-
 	public ItemStack getResult() {
 		return result;
 	}
@@ -73,48 +61,12 @@ public class MerchantOffer {
 		return result.copy();
 	}
 
-	public void updateDemand() {
-		demand = demand + uses - (maxUses - uses);
-	}
-
 	public int getUses() {
 		return uses;
 	}
 
-	public void resetUses() {
-		uses = 0;
-	}
-
-	public int getMaxUses() {
-		return maxUses;
-	}
-
 	public void increaseUses() {
 		uses++;
-	}
-
-	public int getDemand() {
-		return demand;
-	}
-
-	public void addToSpecialPriceDiff(int add) {
-		specialPriceDiff += add;
-	}
-
-	public void resetSpecialPriceDiff() {
-		specialPriceDiff = 0;
-	}
-
-	public int getSpecialPriceDiff() {
-		return specialPriceDiff;
-	}
-
-	public void setSpecialPriceDiff(int specialPriceDiff) {
-		this.specialPriceDiff = specialPriceDiff;
-	}
-
-	public float getPriceMultiplier() {
-		return priceMultiplier;
 	}
 
 	public int getXp() {
@@ -123,22 +75,6 @@ public class MerchantOffer {
 
 	public boolean isOutOfStock() {
 		return uses >= maxUses;
-	}
-
-	public void setToOutOfStock() {
-		uses = maxUses;
-	}
-
-	public boolean needsRestock() {
-		return uses > 0;
-	}
-
-	public boolean shouldRewardExp() {
-		return rewardExp;
-	}
-
-	public void setRewardExp(boolean rewardExp) {
-		this.rewardExp = rewardExp;
 	}
 
 	/** Whether the two payment stacks cover the costs. */

@@ -18,14 +18,6 @@ public class Biome {
 		return hasPrecipitation;
 	}
 
-	public float getBaseTemperature() {
-		return temperature;
-	}
-
-	public float getDownfall() {
-		return downfall;
-	}
-
 	/** Rain or snow at the position, from the temperature (snow below 0.15). */
 	public Precipitation getPrecipitationAt(BlockPos pos) {
 		if (!hasPrecipitation)
@@ -35,10 +27,6 @@ public class Biome {
 
 	public boolean coldEnoughToSnow(BlockPos pos) {
 		return temperature < 0.15F;
-	}
-
-	public boolean warmEnoughToRain(BlockPos pos) {
-		return !coldEnoughToSnow(pos);
 	}
 
 	public enum Precipitation {

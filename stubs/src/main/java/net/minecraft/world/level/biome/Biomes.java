@@ -9,24 +9,12 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public final class Biomes {
-	public static final ResourceKey<Biome> THE_VOID = register("the_void", 0.5F, 0.5F, false);
 	public static final ResourceKey<Biome> PLAINS = register("plains", 0.8F, 0.4F, true);
-	public static final ResourceKey<Biome> SUNFLOWER_PLAINS = register("sunflower_plains", 0.8F, 0.4F, true);
-	public static final ResourceKey<Biome> SNOWY_PLAINS = register("snowy_plains", 0.0F, 0.5F, true);
 	public static final ResourceKey<Biome> DESERT = register("desert", 2.0F, 0.0F, false);
 	public static final ResourceKey<Biome> SWAMP = register("swamp", 0.8F, 0.9F, true);
 	public static final ResourceKey<Biome> MANGROVE_SWAMP = register("mangrove_swamp", 0.8F, 0.9F, true);
-	public static final ResourceKey<Biome> FOREST = register("forest", 0.7F, 0.8F, true);
-	public static final ResourceKey<Biome> TAIGA = register("taiga", 0.25F, 0.8F, true);
-	public static final ResourceKey<Biome> JUNGLE = register("jungle", 0.95F, 0.9F, true);
 	public static final ResourceKey<Biome> SAVANNA = register("savanna", 2.0F, 0.0F, false);
 	public static final ResourceKey<Biome> BADLANDS = register("badlands", 2.0F, 0.0F, false);
-	public static final ResourceKey<Biome> OCEAN = register("ocean", 0.5F, 0.5F, true);
-	public static final ResourceKey<Biome> RIVER = register("river", 0.5F, 0.5F, true);
-	public static final ResourceKey<Biome> BEACH = register("beach", 0.8F, 0.4F, true);
-	public static final ResourceKey<Biome> ICE_SPIKES = register("ice_spikes", 0.0F, 0.5F, true);
-	public static final ResourceKey<Biome> MUSHROOM_FIELDS = register("mushroom_fields", 0.9F, 1.0F, true);
-	public static final ResourceKey<Biome> DEEP_DARK = register("deep_dark", 0.8F, 0.4F, true);
 	public static final ResourceKey<Biome> NETHER_WASTES = register("nether_wastes", 2.0F, 0.0F, false);
 	public static final ResourceKey<Biome> SOUL_SAND_VALLEY = register("soul_sand_valley", 2.0F, 0.0F, false);
 	public static final ResourceKey<Biome> CRIMSON_FOREST = register("crimson_forest", 2.0F, 0.0F, false);

@@ -9,7 +9,6 @@ import java.util.Map;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -33,7 +32,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
@@ -47,15 +45,9 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public static final int UPDATE_NEIGHBORS = 1;
 	public static final int UPDATE_CLIENTS = 2;
 	public static final int UPDATE_INVISIBLE = 4;
-	public static final int UPDATE_IMMEDIATE = 8;
-	public static final int UPDATE_KNOWN_SHAPE = 16;
-	public static final int UPDATE_SUPPRESS_DROPS = 32;
 	public static final int UPDATE_MOVE_BY_PISTON = 64;
-	public static final int UPDATE_NONE = 4;
 	public static final int UPDATE_ALL = 3;
 	public static final int UPDATE_ALL_IMMEDIATE = 11;
-	public static final float INDESTRUCTIBLE = -1.0F;
-	public static final float INSTANT = 0.0F;
 	public static final int UPDATE_LIMIT = 512;
 	/** Every state of every block made so far, by numeric id (the host's Block.BLOCK_STATE_REGISTRY). */
 	private static final List<BlockState> STATES_BY_ID = new ArrayList<>();
@@ -94,35 +86,9 @@ public class Block extends BlockBehaviour implements ItemLike {
 		}
 	}
 
-	public static BlockState stateById(int id) {
-		synchronized (STATES_BY_ID) {
-			return id >= 0 && id < STATES_BY_ID.size() ? STATES_BY_ID.get(id) : Blocks.AIR.defaultBlockState();
-		}
-	}
-
-	public static Block byItem(Item item) {
-		return item instanceof net.minecraft.world.item.BlockItem blockItem ? blockItem.getBlock() : Blocks.AIR;
-	}
-
 	/** A shape from block-pixel coordinates (0..16). */
 	public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
 		return Shapes.box(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
-	}
-
-	public static boolean isShapeFullBlock(VoxelShape shape) {
-		return Shapes.isFullBlock(shape);
-	}
-
-	public static boolean canSupportRigidBlock(BlockGetter level, BlockPos pos) {
-		return level.getBlockState(pos).isFaceSturdy(level, pos, Direction.UP);
-	}
-
-	public static boolean canSupportCenter(LevelReader level, BlockPos pos, Direction direction) {
-		return level.getBlockState(pos).isFaceSturdy(level, pos, direction);
-	}
-
-	public static boolean isFaceFull(VoxelShape shape, Direction direction) {
-		return Shapes.isFullBlock(shape);
 	}
 
 	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
@@ -138,16 +104,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
 	public final BlockState defaultBlockState() {
 		return defaultBlockState;
-	}
-
-	/** This block's default state with every property the given state shares copied over. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public final BlockState withPropertiesOf(BlockState source) {
-		BlockState state = defaultBlockState();
-		for (Property property : source.getBlock().getStateDefinition().getProperties())
-			if (state.hasProperty(property))
-				state = state.setValue(property, source.getValue(property));
-		return state;
 	}
 
 	public BlockState getStateForPlacement(BlockPlaceContext context) {
@@ -191,22 +147,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return friction;
 	}
 
-	public float getSpeedFactor() {
-		return speedFactor;
-	}
-
-	public float getJumpFactor() {
-		return jumpFactor;
-	}
-
-	public boolean hasDynamicShape() {
-		return dynamicShape;
-	}
-
-	public boolean isPossibleToRespawnInThis(BlockState state) {
-		return !state.isSolid() && !state.liquid();
-	}
-
 	// Placing, breaking and entities on the block.
 
 	public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
@@ -228,26 +168,11 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {
 	}
 
-	public void fallOn(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
-		entity.causeFallDamage(fallDistance, 1.0F, entity.damageSources().fall());
-	}
-
-	public void updateEntityAfterFallOn(BlockGetter level, Entity entity) {
-		entity.setDeltaMovement(entity.getDeltaMovement().multiply(1.0, 0.0, 1.0));
-	}
-
 	public void wasExploded(Level level, BlockPos pos, Explosion explosion) {
 	}
 
 	public boolean dropFromExplosion(Explosion explosion) {
 		return true;
-	}
-
-	public void animateTick(BlockState state, Level level, BlockPos pos, net.minecraft.util.RandomSource random) {
-	}
-
-	public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) {
-		return new ItemStack(this);
 	}
 
 	// Drops.
@@ -298,12 +223,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 			level.addFreshEntity(itemEntityAt(level, pos, stack));
 	}
 
-	public static void popResourceFromFace(Level level, BlockPos pos, Direction direction, ItemStack stack) {
-		if (!level.isClientSide() && !stack.isEmpty())
-			level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5 + direction.getStepX() * 0.5, pos.getY() + 0.5 + direction.getStepY() * 0.5,
-					pos.getZ() + 0.5 + direction.getStepZ() * 0.5, stack));
-	}
-
 	private static ItemEntity itemEntityAt(Level level, BlockPos pos, ItemStack stack) {
 		double x = pos.getX() + 0.5 + (level.getRandom().nextDouble() - 0.5) * 0.5;
 		double y = pos.getY() + 0.5 + (level.getRandom().nextDouble() - 0.5) * 0.5 - 0.125;
@@ -336,10 +255,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return getSoundType(state);
 	}
 
-	public boolean canHarvestBlock(BlockState state, BlockGetter level, BlockPos pos, Player player) {
-		return !state.requiresCorrectToolForDrops() || player.hasCorrectToolForDrops(state);
-	}
-
 	/** What a player's breaking does to the level: the block becomes its fluid (air for most). */
 	public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest, net.minecraft.world.level.material.FluidState fluid) {
 		playerWillDestroy(level, pos, state, player);
@@ -350,14 +265,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public void onBlockExploded(BlockState state, Level level, BlockPos pos, Explosion explosion) {
 		level.setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL);
 		wasExploded(level, pos, explosion);
-	}
-
-	public boolean isFlammable(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-		return state.ignitedByLava();
-	}
-
-	public boolean canEntityDestroy(BlockState state, BlockGetter level, BlockPos pos, Entity entity) {
-		return state.getDestroySpeed(level, pos) >= 0.0F;
 	}
 
 	@Override

@@ -38,10 +38,6 @@ public class LiquidBlock extends Block {
 		builder.add(LEVEL);
 	}
 
-	public FlowingFluid getFluid() {
-		return fluid;
-	}
-
 	/** Level 0 is a source; 1..7 flow with less fluid; 8 and up are falling. */
 	@Override
 	protected FluidState getFluidState(BlockState state) {

@@ -11,19 +11,6 @@ public class WorldBorder {
 	private double centerZ;
 	private double size = MAX_SIZE;
 
-	public double getCenterX() {
-		return centerX;
-	}
-
-	public double getCenterZ() {
-		return centerZ;
-	}
-
-	public void setCenter(double x, double z) {
-		this.centerX = x;
-		this.centerZ = z;
-	}
-
 	public double getSize() {
 		return size;
 	}
@@ -62,13 +49,5 @@ public class WorldBorder {
 
 	public boolean isWithinBounds(AABB box) {
 		return box.maxX > getMinX() && box.minX < getMaxX() && box.maxZ > getMinZ() && box.minZ < getMaxZ();
-	}
-
-	public double getDistanceToBorder(double x, double z) {
-		return Math.min(Math.min(x - getMinX(), getMaxX() - x), Math.min(z - getMinZ(), getMaxZ() - z));
-	}
-
-	public BlockPos clampToBounds(double x, double y, double z) {
-		return BlockPos.containing(Math.max(getMinX(), Math.min(getMaxX() - 1.0E-5, x)), y, Math.max(getMinZ(), Math.min(getMaxZ() - 1.0E-5, z)));
 	}
 }

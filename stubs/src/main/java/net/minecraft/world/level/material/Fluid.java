@@ -4,8 +4,6 @@ package net.minecraft.world.level.material;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -28,10 +26,6 @@ public abstract class Fluid {
 		return BuiltInRegistries.FLUID.wrapAsHolder(this);
 	}
 
-	public Item getBucket() {
-		return Items.AIR;
-	}
-
 	public boolean isEmpty() {
 		return false;
 	}
@@ -39,10 +33,6 @@ public abstract class Fluid {
 	/** The block that shows a fluid state of this fluid in the world. */
 	protected BlockState createLegacyBlock(FluidState state) {
 		return Blocks.AIR.defaultBlockState();
-	}
-
-	public int getTickDelay() {
-		return 5;
 	}
 
 	/** No fluid resists nothing; water and lava resist 100. */

@@ -6,7 +6,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class FluidState {
-	public static final int AMOUNT_MAX = 9;
 	public static final int AMOUNT_FULL = 8;
 	private final Fluid type;
 	private final int amount;

@@ -12,12 +12,10 @@ public final class MapColor {
 	public static final MapColor METAL = new MapColor(6, 10987431);
 	public static final MapColor PLANT = new MapColor(7, 31744);
 	public static final MapColor SNOW = new MapColor(8, 16777215);
-	public static final MapColor CLAY = new MapColor(9, 10791096);
 	public static final MapColor DIRT = new MapColor(10, 9923917);
 	public static final MapColor STONE = new MapColor(11, 7368816);
 	public static final MapColor WATER = new MapColor(12, 4210943);
 	public static final MapColor WOOD = new MapColor(13, 9402184);
-	public static final MapColor QUARTZ = new MapColor(14, 16776437);
 	public static final MapColor COLOR_ORANGE = new MapColor(15, 14188339);
 	public static final MapColor COLOR_MAGENTA = new MapColor(16, 11685080);
 	public static final MapColor COLOR_LIGHT_BLUE = new MapColor(17, 6724056);
@@ -35,11 +33,8 @@ public final class MapColor {
 	public static final MapColor COLOR_BLACK = new MapColor(29, 1644825);
 	public static final MapColor GOLD = new MapColor(30, 16445005);
 	public static final MapColor DIAMOND = new MapColor(31, 6085589);
-	public static final MapColor LAPIS = new MapColor(32, 4882687);
 	public static final MapColor EMERALD = new MapColor(33, 55610);
-	public static final MapColor PODZOL = new MapColor(34, 8476209);
 	public static final MapColor NETHER = new MapColor(35, 7340544);
-	public static final MapColor DEEPSLATE = new MapColor(59, 6579300);
 
 	public final int id;
 	public final int col;
@@ -53,16 +48,6 @@ public final class MapColor {
 	public static MapColor byId(int id) {
 		MapColor color = id >= 0 && id < BY_ID.length ? BY_ID[id] : null;
 		return color == null ? NONE : color;
-	}
-
-	/** The colour with full alpha, as 0xAARRGGBB. */
-	public int calculateRGBColor(Brightness brightness) {
-		if (this == NONE)
-			return 0;
-		int r = (col >> 16 & 255) * brightness.modifier / 255;
-		int g = (col >> 8 & 255) * brightness.modifier / 255;
-		int b = (col & 255) * brightness.modifier / 255;
-		return 0xFF000000 | b << 16 | g << 8 | r;
 	}
 
 	public enum Brightness {

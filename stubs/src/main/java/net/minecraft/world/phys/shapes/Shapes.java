@@ -9,8 +9,6 @@ import net.minecraft.world.phys.AABB;
 public final class Shapes {
 	private static final VoxelShape EMPTY = new VoxelShape(List.of());
 	private static final VoxelShape BLOCK = new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
-	public static final VoxelShape INFINITY = new VoxelShape(List.of(new AABB(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY,
-			Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY)));
 
 	private Shapes() {
 	}
@@ -65,19 +63,5 @@ public final class Shapes {
 		for (AABB box : shape.toAabbs())
 			volume += box.getXsize() * box.getYsize() * box.getZsize();
 		return volume >= 1.0 - 1.0E-7;
-	}
-
-	/** Whether any box of one shape overlaps a box of the other. */
-	public static boolean joinIsNotEmpty(VoxelShape a, VoxelShape b, BooleanOp op) {
-		for (AABB boxA : a.toAabbs())
-			for (AABB boxB : b.toAabbs())
-				if (boxA.intersects(boxB))
-					return true;
-		return false;
-	}
-
-	@FunctionalInterface
-	public interface DoubleLineConsumer {
-		void consume(double x1, double y1, double z1, double x2, double y2, double z2);
 	}
 }

@@ -25,11 +25,6 @@ public class VoxelShape {
 		return boxes;
 	}
 
-	public void forAllBoxes(Shapes.DoubleLineConsumer consumer) {
-		for (AABB box : boxes)
-			consumer.consume(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ);
-	}
-
 	/** The box around every part; throws on an empty shape, as the host does. */
 	public AABB bounds() {
 		if (isEmpty())
@@ -57,14 +52,6 @@ public class VoxelShape {
 
 	public VoxelShape move(Vec3 offset) {
 		return move(offset.x, offset.y, offset.z);
-	}
-
-	public VoxelShape optimize() {
-		return this;
-	}
-
-	public VoxelShape singleEncompassing() {
-		return isEmpty() ? this : new VoxelShape(List.of(bounds()));
 	}
 
 	/** Where the segment first enters this shape placed at the position, or null if it misses. */

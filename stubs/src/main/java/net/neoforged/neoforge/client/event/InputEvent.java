@@ -60,14 +60,6 @@ public abstract class InputEvent extends Event {
 			this.mouseY = mouseY;
 		}
 
-		public double getScrollDeltaX() {
-			return scrollDeltaX;
-		}
-
-		public double getScrollDeltaY() {
-			return scrollDeltaY;
-		}
-
 		public double getMouseX() {
 			return mouseX;
 		}
@@ -108,14 +100,6 @@ public abstract class InputEvent extends Event {
 
 		public boolean isUseItem() {
 			return button == 1;
-		}
-
-		public boolean isPickBlock() {
-			return button == 2;
-		}
-
-		public KeyMapping getKeyMapping() {
-			return keyMapping;
 		}
 	}
 }

@@ -28,10 +28,6 @@ public class RenderArmEvent extends Event implements ICancellableEvent {
 		return player;
 	}
 
-	public HumanoidArm getArm() {
-		return arm;
-	}
-
 	public PoseStack getPoseStack() {
 		return poseStack;
 	}

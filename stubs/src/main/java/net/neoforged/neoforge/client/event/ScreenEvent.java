@@ -28,16 +28,8 @@ public abstract class ScreenEvent extends Event {
 			this.newScreen = screen;
 		}
 
-		public Screen getCurrentScreen() {
-			return currentScreen;
-		}
-
 		public Screen getNewScreen() {
 			return newScreen;
-		}
-
-		public void setNewScreen(Screen newScreen) {
-			this.newScreen = newScreen;
 		}
 	}
 
@@ -135,10 +127,6 @@ public abstract class ScreenEvent extends Event {
 				super(screen, mouseX, mouseY, button);
 				this.handled = handled;
 			}
-
-			public boolean wasHandled() {
-				return handled;
-			}
 		}
 	}
 
@@ -167,10 +155,6 @@ public abstract class ScreenEvent extends Event {
 			public Post(Screen screen, double mouseX, double mouseY, int button, boolean handled) {
 				super(screen, mouseX, mouseY, button);
 				this.handled = handled;
-			}
-
-			public boolean wasHandled() {
-				return handled;
 			}
 		}
 	}

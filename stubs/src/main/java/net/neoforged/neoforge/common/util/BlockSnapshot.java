@@ -36,10 +36,6 @@ public class BlockSnapshot {
 		return create(dim, level, pos, 3);
 	}
 
-	public ResourceKey<Level> getDimension() {
-		return dim;
-	}
-
 	public LevelAccessor getLevel() {
 		return level;
 	}
@@ -55,15 +51,6 @@ public class BlockSnapshot {
 	/** The state when the snapshot was taken. */
 	public BlockState getState() {
 		return state;
-	}
-
-	/** The state at the position now. */
-	public BlockState getCurrentState() {
-		return level.getBlockState(pos);
-	}
-
-	public CompoundTag getTag() {
-		return nbt;
 	}
 
 	/** Puts the snapshot's block (and block entity data) back. */

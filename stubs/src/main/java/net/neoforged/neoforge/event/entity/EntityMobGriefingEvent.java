@@ -21,8 +21,4 @@ public class EntityMobGriefingEvent extends EntityEvent {
 	public boolean canGrief() {
 		return canGrief;
 	}
-
-	public void setCanGrief(boolean canGrief) {
-		this.canGrief = canGrief;
-	}
 }

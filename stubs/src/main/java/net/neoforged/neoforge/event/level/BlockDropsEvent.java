@@ -17,7 +17,6 @@ public class BlockDropsEvent extends BlockEvent implements ICancellableEvent {
 	private final List<ItemEntity> drops;
 	private final Entity breaker;
 	private final ItemStack tool;
-	private int experience;
 
 	public BlockDropsEvent(ServerLevel level, BlockPos pos, BlockState state, BlockEntity blockEntity, List<ItemEntity> drops, Entity breaker, ItemStack tool) {
 		super(level, pos, state);
@@ -47,13 +46,5 @@ public class BlockDropsEvent extends BlockEvent implements ICancellableEvent {
 
 	public ItemStack getTool() {
 		return tool;
-	}
-
-	public int getDroppedExperience() {
-		return experience;
-	}
-
-	public void setDroppedExperience(int experience) {
-		this.experience = Math.max(0, experience);
 	}
 }

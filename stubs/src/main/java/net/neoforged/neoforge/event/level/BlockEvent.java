@@ -68,18 +68,6 @@ public abstract class BlockEvent extends Event {
 		public Entity getEntity() {
 			return entity;
 		}
-
-		public BlockSnapshot getBlockSnapshot() {
-			return blockSnapshot;
-		}
-
-		public BlockState getPlacedBlock() {
-			return placedBlock;
-		}
-
-		public BlockState getPlacedAgainst() {
-			return placedAgainst;
-		}
 	}
 
 	/** Posted when one placement sets several blocks (a bed, a door); cancelling it puts all the old blocks back. */
@@ -109,10 +97,6 @@ public abstract class BlockEvent extends Event {
 
 		public Entity getEntity() {
 			return entity;
-		}
-
-		public float getFallDistance() {
-			return fallDistance;
 		}
 	}
 }

@@ -21,10 +21,6 @@ public abstract class PistonEvent extends BlockEvent {
 		return direction;
 	}
 
-	public BlockPos getFaceOffsetPos() {
-		return getPos().relative(direction);
-	}
-
 	public PistonMoveType getPistonMoveType() {
 		return moveType;
 	}

@@ -102,10 +102,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		return topPos;
 	}
 
-	public Slot getSlotUnderMouse() {
-		return hoveredSlot;
-	}
-
 	@Override
 	public boolean isPauseScreen() {
 		return false;

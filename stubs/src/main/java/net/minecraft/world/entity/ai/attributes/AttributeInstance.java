@@ -2,9 +2,7 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -87,10 +85,6 @@ public class AttributeInstance {
 			return true;
 		}
 		return false;
-	}
-
-	public Collection<AttributeModifier> getPermanentModifiers() {
-		return List.copyOf(permanentModifiers.values());
 	}
 
 	/**

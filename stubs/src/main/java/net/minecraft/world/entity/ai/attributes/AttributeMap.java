@@ -38,10 +38,6 @@ public class AttributeMap {
 		return instance;
 	}
 
-	public boolean hasAttribute(Holder<Attribute> attribute) {
-		return attributes.containsKey(attribute.value()) || supplier.hasAttribute(attribute);
-	}
-
 	public boolean hasModifier(Holder<Attribute> attribute, ResourceLocation id) {
 		AttributeInstance instance = attributes.get(attribute.value());
 		return instance != null && instance.getModifier(id) != null;

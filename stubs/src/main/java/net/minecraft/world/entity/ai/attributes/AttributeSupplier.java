@@ -20,10 +20,6 @@ public class AttributeSupplier {
 		return new Builder();
 	}
 
-	public boolean hasAttribute(Holder<Attribute> attribute) {
-		return baseValues.containsKey(attribute.value());
-	}
-
 	public double getBaseValue(Holder<Attribute> attribute) {
 		Double value = baseValues.get(attribute.value());
 		if (value == null)
@@ -77,10 +73,6 @@ public class AttributeSupplier {
 			holders.put(attribute.value(), attribute);
 			baseValues.put(attribute.value(), value);
 			return this;
-		}
-
-		public boolean hasAttribute(Holder<Attribute> attribute) {
-			return baseValues.containsKey(attribute.value());
 		}
 
 		public AttributeSupplier build() {

@@ -58,10 +58,6 @@ public final class DefaultAttributes {
 		return FALLBACKS.computeIfAbsent(type, t -> (t.getCategory() == MobCategory.MONSTER ? Monster.createMonsterAttributes() : Mob.createMobAttributes()).build());
 	}
 
-	public static synchronized boolean hasSupplier(EntityType<?> type) {
-		return SUPPLIERS.containsKey(type) || VANILLA.containsKey(type);
-	}
-
 	/** The map EntityAttributeCreationEvent fills (NeoForge keeps the modded suppliers with the vanilla ones). */
 	public static Map<EntityType<? extends LivingEntity>, AttributeSupplier> suppliers() {
 		return SUPPLIERS;

@@ -45,22 +45,6 @@ public class LookControl implements Control {
 		this.lookAtCooldown = 2;
 	}
 
-	public boolean isLookingAtTarget() {
-		return lookAtCooldown > 0;
-	}
-
-	public double getWantedX() {
-		return wantedX;
-	}
-
-	public double getWantedY() {
-		return wantedY;
-	}
-
-	public double getWantedZ() {
-		return wantedZ;
-	}
-
 	/** While a look is wanted, turns the head (yaw by yMaxRotSpeed, pitch by xMaxRotAngle per tick) toward it; otherwise the head turns back to the body. */
 	public void tick() {
 		if (lookAtCooldown <= 0) {

@@ -21,32 +21,12 @@ public class MoveControl implements Control {
 		this.mob = mob;
 	}
 
-	public boolean hasWanted() {
-		return operation == MoveControl.Operation.MOVE_TO;
-	}
-
-	public double getSpeedModifier() {
-		return speedModifier;
-	}
-
 	public void setWantedPosition(double x, double y, double z, double speedModifier) {
 		this.wantedX = x;
 		this.wantedY = y;
 		this.wantedZ = z;
 		this.speedModifier = speedModifier;
 		this.operation = MoveControl.Operation.MOVE_TO;
-	}
-
-	public double getWantedX() {
-		return wantedX;
-	}
-
-	public double getWantedY() {
-		return wantedY;
-	}
-
-	public double getWantedZ() {
-		return wantedZ;
 	}
 
 	public void tick() {

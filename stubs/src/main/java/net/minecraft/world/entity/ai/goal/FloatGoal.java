@@ -18,11 +18,6 @@ public class FloatGoal extends Goal {
 		return mob.isInWater() || mob.isInLava();
 	}
 
-	@Override
-	public boolean requiresUpdateEveryTick() {
-		return true;
-	}
-
 	/** Jumps on four ticks out of five. */
 	@Override
 	public void tick() {

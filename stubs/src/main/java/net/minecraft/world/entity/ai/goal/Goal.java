@@ -22,11 +22,6 @@ public abstract class Goal {
 	public void stop() {
 	}
 
-	/** Kept for the API: this selector ticks every running goal every tick. */
-	public boolean requiresUpdateEveryTick() {
-		return false;
-	}
-
 	public void tick() {
 	}
 

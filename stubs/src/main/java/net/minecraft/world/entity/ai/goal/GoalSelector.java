@@ -7,7 +7,6 @@ import java.util.EnumSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 
 /**
  * A goal may start when it can be used and every control (flag) it needs is free or held by a
@@ -24,20 +23,6 @@ public class GoalSelector {
 
 	public void addGoal(int priority, Goal goal) {
 		availableGoals.add(new WrappedGoal(priority, goal));
-	}
-
-	public void removeAllGoals(Predicate<Goal> filter) {
-		availableGoals.removeIf(wrapped -> {
-			if (!filter.test(wrapped.getGoal()))
-				return false;
-			wrapped.stop();
-			lockedFlags.values().removeIf(holder -> holder == wrapped);
-			return true;
-		});
-	}
-
-	public void removeGoal(Goal goal) {
-		removeAllGoals(candidate -> candidate == goal);
 	}
 
 	public Set<WrappedGoal> getAvailableGoals() {
@@ -89,20 +74,5 @@ public class GoalSelector {
 				return false;
 		}
 		return true;
-	}
-
-	public void disableControlFlag(Goal.Flag flag) {
-		disabledFlags.add(flag);
-	}
-
-	public void enableControlFlag(Goal.Flag flag) {
-		disabledFlags.remove(flag);
-	}
-
-	public void setControlFlag(Goal.Flag flag, boolean enabled) {
-		if (enabled)
-			enableControlFlag(flag);
-		else
-			disableControlFlag(flag);
 	}
 }

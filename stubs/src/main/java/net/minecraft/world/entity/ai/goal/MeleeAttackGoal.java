@@ -57,11 +57,6 @@ public class MeleeAttackGoal extends Goal {
 		mob.getNavigation().stop();
 	}
 
-	@Override
-	public boolean requiresUpdateEveryTick() {
-		return true;
-	}
-
 	/** Looks at the target, renews the path every few ticks, and attacks when the cooldown is over and the target is in reach. */
 	@Override
 	public void tick() {

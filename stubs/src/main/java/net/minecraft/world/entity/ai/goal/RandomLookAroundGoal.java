@@ -35,11 +35,6 @@ public class RandomLookAroundGoal extends Goal {
 	}
 
 	@Override
-	public boolean requiresUpdateEveryTick() {
-		return true;
-	}
-
-	@Override
 	public void tick() {
 		lookTime--;
 		mob.getLookControl().setLookAt(mob.getX() + relX, mob.getEyeY(), mob.getZ() + relZ);

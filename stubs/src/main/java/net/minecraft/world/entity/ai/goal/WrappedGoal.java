@@ -50,11 +50,6 @@ public class WrappedGoal extends Goal {
 	}
 
 	@Override
-	public boolean requiresUpdateEveryTick() {
-		return goal.requiresUpdateEveryTick();
-	}
-
-	@Override
 	public void tick() {
 		goal.tick();
 	}

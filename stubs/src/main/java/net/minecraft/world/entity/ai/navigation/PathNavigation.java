@@ -46,10 +46,6 @@ public abstract class PathNavigation {
 		return true;
 	}
 
-	public void setSpeedModifier(double speedModifier) {
-		this.speedModifier = speedModifier;
-	}
-
 	/** Follows a moving target entity, hands the goal to the move control, and finishes on arrival. */
 	public void tick() {
 		if (!inProgress)

@@ -16,10 +16,6 @@ public class Axolotl extends Animal {
 		super(type, level);
 	}
 
-	public boolean isPlayingDead() {
-		return playingDead;
-	}
-
 	public void setPlayingDead(boolean playingDead) {
 		this.playingDead = playingDead;
 	}

@@ -14,19 +14,6 @@ public abstract class AbstractPiglin extends Monster {
 		super(type, level);
 	}
 
-	public boolean isImmuneToZombification() {
-		return immuneToZombification;
-	}
-
-	public void setImmuneToZombification(boolean immune) {
-		this.immuneToZombification = immune;
-	}
-
-	/** Outside a piglin-safe dimension and not immune. */
-	public boolean isConverting() {
-		return !level().dimensionType().piglinSafe() && !immuneToZombification && !isNoAi();
-	}
-
 	@Override
 	public void addAdditionalSaveData(CompoundTag tag) {
 		super.addAdditionalSaveData(tag);

@@ -39,10 +39,6 @@ public abstract class BlockEntity extends AttachmentHolder {
 		this.level = level;
 	}
 
-	public boolean hasLevel() {
-		return level != null;
-	}
-
 	public BlockPos getBlockPos() {
 		return worldPosition;
 	}
@@ -73,10 +69,6 @@ public abstract class BlockEntity extends AttachmentHolder {
 		changed = true;
 	}
 
-	public boolean isChanged() {
-		return changed;
-	}
-
 	public boolean triggerEvent(int id, int param) {
 		return false;
 	}
@@ -102,10 +94,6 @@ public abstract class BlockEntity extends AttachmentHolder {
 		loadAdditional(tag, registries);
 	}
 
-	public final void loadCustomOnly(CompoundTag tag, HolderLookup.Provider registries) {
-		loadAdditional(tag, registries);
-	}
-
 	public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
 		CompoundTag tag = new CompoundTag();
 		saveAdditional(tag, registries);
@@ -128,17 +116,6 @@ public abstract class BlockEntity extends AttachmentHolder {
 		return tag;
 	}
 
-	/** Makes a block entity of the type named in the tag and loads it. */
-	public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
-		BlockEntityType<?> type = BuiltInRegistries.BLOCK_ENTITY_TYPE.get(ResourceLocation.parse(tag.getString("id")));
-		if (type == null)
-			return null;
-		BlockEntity blockEntity = type.create(pos, state);
-		if (blockEntity != null)
-			blockEntity.loadWithComponents(tag, registries);
-		return blockEntity;
-	}
-
 	/** The data sent to clients when the chunk is sent. */
 	public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
 		return new CompoundTag();
@@ -149,14 +126,6 @@ public abstract class BlockEntity extends AttachmentHolder {
 		return null;
 	}
 
-	/** NeoForge: the client's handling of the update tag. */
-	public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
-		loadWithComponents(tag, registries);
-	}
-
 	public void onLoad() {
-	}
-
-	public void onChunkUnloaded() {
 	}
 }

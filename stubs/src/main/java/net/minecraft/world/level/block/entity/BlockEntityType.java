@@ -40,10 +40,6 @@ public class BlockEntityType<T extends BlockEntity> {
 		return validBlocks.contains(state.getBlock());
 	}
 
-	public Set<Block> getValidBlocks() {
-		return validBlocks;
-	}
-
 	/** The block entity at the position if it is of this type, else null. */
 	@SuppressWarnings("unchecked")
 	public T getBlockEntity(net.minecraft.world.level.BlockGetter level, BlockPos pos) {

@@ -19,10 +19,6 @@ public class JukeboxBlockEntity extends BlockEntity {
 		super(BlockEntityType.JUKEBOX, pos, state);
 	}
 
-	public ItemStack getTheItem() {
-		return item;
-	}
-
 	/** The song now playing, or null when none plays. */
 	public Holder<JukeboxSong> getSong() {
 		return song;

@@ -100,10 +100,6 @@ public abstract class BlockBehaviour {
 		return properties.destroyTime;
 	}
 
-	public MapColor defaultMapColor() {
-		return properties.mapColor.apply(asBlock().defaultBlockState());
-	}
-
 	public boolean hasCollision() {
 		return hasCollision;
 	}
@@ -349,47 +345,6 @@ public abstract class BlockBehaviour {
 			return new Properties();
 		}
 
-		/** A copy of every setting of the given block. */
-		public static Properties ofFullCopy(BlockBehaviour block) {
-			Properties copy = ofLegacyCopy(block);
-			Properties source = block.properties;
-			copy.jumpFactor = source.jumpFactor;
-			copy.isRedstoneConductor = source.isRedstoneConductor;
-			copy.isValidSpawn = source.isValidSpawn;
-			copy.hasPostProcess = source.hasPostProcess;
-			copy.isSuffocating = source.isSuffocating;
-			copy.isViewBlocking = source.isViewBlocking;
-			copy.emissiveRendering = source.emissiveRendering;
-			copy.instrument = source.instrument;
-			copy.replaceable = source.replaceable;
-			return copy;
-		}
-
-		/** A copy of the settings older versions copied (not spawn rules, conductor or rendering flags). */
-		public static Properties ofLegacyCopy(BlockBehaviour block) {
-			Properties copy = new Properties();
-			Properties source = block.properties;
-			copy.destroyTime = source.destroyTime;
-			copy.explosionResistance = source.explosionResistance;
-			copy.hasCollision = source.hasCollision;
-			copy.isRandomlyTicking = source.isRandomlyTicking;
-			copy.lightEmission = source.lightEmission;
-			copy.mapColor = source.mapColor;
-			copy.soundType = source.soundType;
-			copy.friction = source.friction;
-			copy.speedFactor = source.speedFactor;
-			copy.dynamicShape = source.dynamicShape;
-			copy.canOcclude = source.canOcclude;
-			copy.isAir = source.isAir;
-			copy.ignitedByLava = source.ignitedByLava;
-			copy.liquid = source.liquid;
-			copy.forceSolidOff = source.forceSolidOff;
-			copy.forceSolidOn = source.forceSolidOn;
-			copy.pushReaction = source.pushReaction;
-			copy.requiresCorrectToolForDrops = source.requiresCorrectToolForDrops;
-			return copy;
-		}
-
 		public Properties mapColor(MapColor color) {
 			this.mapColor = state -> color;
 			return this;
@@ -463,11 +418,6 @@ public abstract class BlockBehaviour {
 			return this;
 		}
 
-		public Properties dropsLike(Block block) {
-			this.noLootTable = block.properties.noLootTable;
-			return this;
-		}
-
 		public Properties ignitedByLava() {
 			this.ignitedByLava = true;
 			return this;
@@ -518,11 +468,6 @@ public abstract class BlockBehaviour {
 			return this;
 		}
 
-		public Properties hasPostProcess(StatePredicate predicate) {
-			this.hasPostProcess = predicate;
-			return this;
-		}
-
 		public Properties emissiveRendering(StatePredicate predicate) {
 			this.emissiveRendering = predicate;
 			return this;
@@ -543,18 +488,9 @@ public abstract class BlockBehaviour {
 			return this;
 		}
 
-		public Properties instrument(net.minecraft.world.level.block.state.properties.NoteBlockInstrument instrument) {
-			this.instrument = instrument;
-			return this;
-		}
-
 		public Properties replaceable() {
 			this.replaceable = true;
 			return this;
-		}
-
-		public float getDestroyTime() {
-			return destroyTime;
 		}
 
 		public float getExplosionResistance() {
@@ -607,10 +543,6 @@ public abstract class BlockBehaviour {
 			return owner;
 		}
 
-		public Holder<Block> getBlockHolder() {
-			return owner.builtInRegistryHolder();
-		}
-
 		public boolean is(Block block) {
 			return owner == block;
 		}
@@ -651,10 +583,6 @@ public abstract class BlockBehaviour {
 			return canOcclude;
 		}
 
-		public boolean useShapeForLightOcclusion() {
-			return owner.useShapeForLightOcclusion(asState());
-		}
-
 		/** How much light the state takes away (1.21.1 form). */
 		public int getLightBlock(BlockGetter level, BlockPos pos) {
 			return owner.getLightBlock(asState(), level, pos);
@@ -679,10 +607,6 @@ public abstract class BlockBehaviour {
 
 		public boolean requiresCorrectToolForDrops() {
 			return owner.properties.requiresCorrectToolForDrops;
-		}
-
-		public MapColor getMapColor(BlockGetter level, BlockPos pos) {
-			return owner.properties.mapColor.apply(asState());
 		}
 
 		public SoundType getSoundType() {
@@ -754,24 +678,8 @@ public abstract class BlockBehaviour {
 			return owner.properties.isValidSpawn.test(asState(), level, pos, type);
 		}
 
-		public boolean isSignalSource() {
-			return owner.isSignalSource(asState());
-		}
-
 		public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
 			return owner.getSignal(asState(), level, pos, direction);
-		}
-
-		public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) {
-			return owner.getDirectSignal(asState(), level, pos, direction);
-		}
-
-		public boolean hasAnalogOutputSignal() {
-			return owner.hasAnalogOutputSignal(asState());
-		}
-
-		public int getAnalogOutputSignal(Level level, BlockPos pos) {
-			return owner.getAnalogOutputSignal(asState(), level, pos);
 		}
 
 		public RenderShape getRenderShape() {
@@ -802,14 +710,6 @@ public abstract class BlockBehaviour {
 			return owner.getVisualShape(asState(), level, pos, context);
 		}
 
-		public VoxelShape getOcclusionShape(BlockGetter level, BlockPos pos) {
-			return owner.getOcclusionShape(asState(), level, pos);
-		}
-
-		public VoxelShape getInteractionShape(BlockGetter level, BlockPos pos) {
-			return owner.getInteractionShape(asState(), level, pos);
-		}
-
 		public VoxelShape getBlockSupportShape(BlockGetter level, BlockPos pos) {
 			return owner.getBlockSupportShape(asState(), level, pos);
 		}
@@ -818,17 +718,9 @@ public abstract class BlockBehaviour {
 			return owner.isCollisionShapeFullBlock(asState(), level, pos);
 		}
 
-		public boolean entityCanStandOn(BlockGetter level, BlockPos pos, Entity entity) {
-			return isFaceSturdy(level, pos, Direction.UP);
-		}
-
 		/** Whether the face is a full square of the collision box. */
 		public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction direction) {
 			return Shapes.isFullBlock(getBlockSupportShape(level, pos));
-		}
-
-		public float getShadeBrightness(BlockGetter level, BlockPos pos) {
-			return owner.getShadeBrightness(asState(), level, pos);
 		}
 
 		public FluidState getFluidState() {
@@ -837,10 +729,6 @@ public abstract class BlockBehaviour {
 
 		public boolean isRandomlyTicking() {
 			return owner.isRandomlyTicking(asState());
-		}
-
-		public long getSeed(BlockPos pos) {
-			return owner.getSeed(asState(), pos);
 		}
 
 		public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {
@@ -891,20 +779,8 @@ public abstract class BlockBehaviour {
 			owner.onRemove(asState(), level, pos, newState, movedByPiston);
 		}
 
-		public BlockState updateShape(Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
-			return owner.updateShape(asState(), direction, neighborState, level, pos, neighborPos);
-		}
-
 		public boolean canSurvive(LevelReader level, BlockPos pos) {
 			return owner.canSurvive(asState(), level, pos);
-		}
-
-		public MenuProvider getMenuProvider(Level level, BlockPos pos) {
-			return owner.getMenuProvider(asState(), level, pos);
-		}
-
-		public void onProjectileHit(Level level, BlockState state, BlockHitResult hit, net.minecraft.world.entity.projectile.Projectile projectile) {
-			owner.onProjectileHit(level, state, hit, projectile);
 		}
 
 		public boolean hasBlockEntity() {
@@ -929,10 +805,6 @@ public abstract class BlockBehaviour {
 
 		public float getExplosionResistance(BlockGetter level, BlockPos pos, net.minecraft.world.level.Explosion explosion) {
 			return owner.getExplosionResistance(asState(), level, pos, explosion);
-		}
-
-		public ItemStack getCloneItemStack(net.minecraft.world.phys.HitResult target, LevelReader level, BlockPos pos, Player player) {
-			return owner.getCloneItemStack(level, pos, asState());
 		}
 	}
 }

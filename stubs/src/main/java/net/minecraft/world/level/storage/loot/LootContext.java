@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 public class LootContext {
 	private final LootParams params;
@@ -24,13 +23,5 @@ public class LootContext {
 
 	public float getLuck() {
 		return params.getLuck();
-	}
-
-	public boolean hasParam(LootContextParam<?> param) {
-		return params.hasParam(param);
-	}
-
-	public <T> T getParamOrNull(LootContextParam<T> param) {
-		return params.getOptionalParameter(param);
 	}
 }

@@ -23,18 +23,6 @@ public class LootParams {
 		return level;
 	}
 
-	public boolean hasParam(LootContextParam<?> param) {
-		return params.containsKey(param);
-	}
-
-	@SuppressWarnings("unchecked")
-	public <T> T getParameter(LootContextParam<T> param) {
-		T value = (T) params.get(param);
-		if (value == null)
-			throw new java.util.NoSuchElementException(param.getName().toString());
-		return value;
-	}
-
 	@SuppressWarnings("unchecked")
 	public <T> T getOptionalParameter(LootContextParam<T> param) {
 		return (T) params.get(param);
@@ -71,21 +59,8 @@ public class LootParams {
 		}
 
 		@SuppressWarnings("unchecked")
-		public <T> T getParameter(LootContextParam<T> param) {
-			T value = (T) params.get(param);
-			if (value == null)
-				throw new java.util.NoSuchElementException(param.getName().toString());
-			return value;
-		}
-
-		@SuppressWarnings("unchecked")
 		public <T> T getOptionalParameter(LootContextParam<T> param) {
 			return (T) params.get(param);
-		}
-
-		public Builder withLuck(float luck) {
-			this.luck = luck;
-			return this;
 		}
 
 		/** The parameters, checked against what the kind of roll needs. */

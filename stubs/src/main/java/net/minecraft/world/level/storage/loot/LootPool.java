@@ -37,20 +37,8 @@ public class LootPool {
 		return name;
 	}
 
-	public NumberProvider getRolls() {
-		return rolls;
-	}
-
 	public void setRolls(NumberProvider rolls) {
 		this.rolls = rolls;
-	}
-
-	public NumberProvider getBonusRolls() {
-		return bonusRolls;
-	}
-
-	public void setBonusRolls(NumberProvider bonusRolls) {
-		this.bonusRolls = bonusRolls;
 	}
 
 	/** If the pool's conditions pass: rolls (plus bonus rolls times luck) picks of one entry by weight. */
@@ -113,11 +101,6 @@ public class LootPool {
 
 		public Builder setRolls(NumberProvider rolls) {
 			this.rolls = rolls;
-			return this;
-		}
-
-		public Builder setBonusRolls(NumberProvider bonusRolls) {
-			this.bonusRolls = bonusRolls;
 			return this;
 		}
 

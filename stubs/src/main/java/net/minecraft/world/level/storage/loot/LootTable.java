@@ -43,13 +43,6 @@ public class LootTable {
 		return null;
 	}
 
-	public LootPool removePool(String name) {
-		LootPool pool = getPool(name);
-		if (pool != null && !frozen)
-			pools.remove(pool);
-		return pool;
-	}
-
 	public int getPoolCount() {
 		return pools.size();
 	}
@@ -82,11 +75,6 @@ public class LootTable {
 	public static class Builder {
 		private final List<LootPool> pools = new ArrayList<>();
 		private final List<LootItemFunction> functions = new ArrayList<>();
-
-		public Builder withPool(LootPool.Builder pool) {
-			pools.add(pool.build());
-			return this;
-		}
 
 		public Builder apply(LootItemFunction.Builder function) {
 			functions.add(function.build());

@@ -21,10 +21,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
 		return container.getSource();
 	}
 
-	public float getOriginalDamage() {
-		return container.getOriginalDamage();
-	}
-
 	public static class Pre extends LivingDamageEvent {
 		public Pre(LivingEntity entity, DamageContainer container) {
 			super(entity, container);

@@ -19,21 +19,5 @@ public abstract class LivingSwapItemsEvent extends LivingEvent {
 			this.toMainHand = entity.getOffhandItem();
 			this.toOffHand = entity.getMainHandItem();
 		}
-
-		public ItemStack getItemSwappedToMainHand() {
-			return toMainHand;
-		}
-
-		public void setItemSwappedToMainHand(ItemStack stack) {
-			this.toMainHand = stack;
-		}
-
-		public ItemStack getItemSwappedToOffHand() {
-			return toOffHand;
-		}
-
-		public void setItemSwappedToOffHand(ItemStack stack) {
-			this.toOffHand = stack;
-		}
 	}
 }

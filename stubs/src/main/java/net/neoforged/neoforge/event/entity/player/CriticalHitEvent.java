@@ -33,16 +33,4 @@ public class CriticalHitEvent extends PlayerEvent {
 	public boolean isCriticalHit() {
 		return criticalHit;
 	}
-
-	public void setCriticalHit(boolean criticalHit) {
-		this.criticalHit = criticalHit;
-	}
-
-	public float getVanillaMultiplier() {
-		return vanillaMultiplier;
-	}
-
-	public boolean isVanillaCritical() {
-		return vanillaCritical;
-	}
 }

@@ -38,10 +38,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 		return pos;
 	}
 
-	public Direction getFace() {
-		return face;
-	}
-
 	public Level getLevel() {
 		return getEntity().level();
 	}
@@ -60,10 +56,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 
 		public Entity getTarget() {
 			return target;
-		}
-
-		public Vec3 getLocalPos() {
-			return localPos;
 		}
 
 		/** The result the interaction hands back when the event is cancelled. */
@@ -110,10 +102,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
 		public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
 			super(player, hand, pos, hitVec.getDirection());
 			this.hitVec = hitVec;
-		}
-
-		public BlockHitResult getHitVec() {
-			return hitVec;
 		}
 
 		public TriState getUseBlock() {

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -22,10 +21,6 @@ public class UseItemOnBlockEvent extends Event implements ICancellableEvent {
 		this.usePhase = usePhase;
 	}
 
-	public UseOnContext getUseOnContext() {
-		return context;
-	}
-
 	public UsePhase getUsePhase() {
 		return usePhase;
 	}
@@ -40,10 +35,6 @@ public class UseItemOnBlockEvent extends Event implements ICancellableEvent {
 
 	public BlockPos getPos() {
 		return context.getClickedPos();
-	}
-
-	public Direction getFace() {
-		return context.getClickedFace();
 	}
 
 	public ItemStack getItemStack() {

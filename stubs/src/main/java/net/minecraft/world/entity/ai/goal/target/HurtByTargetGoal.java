@@ -33,12 +33,6 @@ public class HurtByTargetGoal extends TargetGoal {
 		return canAttack(attacker, null);
 	}
 
-	public HurtByTargetGoal setAlertOthers(Class<?>... toIgnoreAlert) {
-		this.alertSameType = true;
-		this.toIgnoreAlert = toIgnoreAlert;
-		return this;
-	}
-
 	@Override
 	public void start() {
 		LivingEntity attacker = mob.getLastHurtByMob();

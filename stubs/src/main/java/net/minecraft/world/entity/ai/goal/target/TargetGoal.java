@@ -79,9 +79,4 @@ public abstract class TargetGoal extends Goal {
 	private static boolean isValidTarget(LivingEntity target) {
 		return target.isAlive() && !(target instanceof Player player && (player.isSpectator() || player.isCreative()));
 	}
-
-	public TargetGoal setUnseenMemoryTicks(int ticks) {
-		this.unseenMemoryTicks = ticks;
-		return this;
-	}
 }

@@ -29,10 +29,6 @@ public abstract class Property<T extends Comparable<T>> {
 
 	public abstract Optional<T> getValue(String name);
 
-	public int getInternalIndex(T value) {
-		return getPossibleValues().indexOf(value);
-	}
-
 	public Collection<T> values() {
 		return getPossibleValues();
 	}

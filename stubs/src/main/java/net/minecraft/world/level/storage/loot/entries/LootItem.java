@@ -59,16 +59,6 @@ public class LootItem extends LootPoolEntryContainer {
 			return this;
 		}
 
-		public Builder setWeight(int weight) {
-			this.weight = weight;
-			return this;
-		}
-
-		public Builder setQuality(int quality) {
-			this.quality = quality;
-			return this;
-		}
-
 		@Override
 		public LootItem build() {
 			return new LootItem(item, weight, quality, conditions, functions);
