@@ -49,7 +49,28 @@ public class IceStaffProjectileEntity extends ThrowableItemProjectile {
 	}
 
 	public IceStaffProjectileEntity(Level level, ServerPlayer owner) {
-		super(ServermodModEntities.ICE_STAFF_PROJECTILE.get(), owner, level);
+		this(ServermodModEntities.ICE_STAFF_PROJECTILE.get(), owner, level);
+	}
+
+	protected IceStaffProjectileEntity(EntityType<? extends IceStaffProjectileEntity> type, ServerPlayer owner, Level level) {
+		super(type, owner, level);
+	}
+
+	/** The shot's strength; the Ice Wand's weaker shot gives its own. */
+	protected float hitDamage() {
+		return HIT_DAMAGE;
+	}
+
+	protected int frozenTicks() {
+		return FROZEN_TICKS;
+	}
+
+	protected int freezeRadius() {
+		return FREEZE_RADIUS;
+	}
+
+	protected int maxLife() {
+		return MAX_LIFE;
 	}
 
 	@Override
@@ -68,7 +89,7 @@ public class IceStaffProjectileEntity extends ThrowableItemProjectile {
 		if (!this.level().isClientSide() && TimePowerProcedure.isEntityFrozen(this))
 			return;
 		super.tick();
-		if (!this.level().isClientSide() && ++this.life > MAX_LIFE)
+		if (!this.level().isClientSide() && ++this.life > maxLife())
 			this.discard();
 	}
 
@@ -83,11 +104,11 @@ public class IceStaffProjectileEntity extends ThrowableItemProjectile {
 			return;
 		Entity owner = this.getOwner();
 		DamageSource source = this.damageSources().thrown(this, owner);
-		target.hurt(source, HIT_DAMAGE);
+		target.hurt(source, hitDamage());
 		if (target instanceof LivingEntity living) {
 			// The owner is the effect's source, so Frozen's tick damage is credited to the caster.
-			living.addEffect(new MobEffectInstance(ServermodModMobEffects.FROZEN, FROZEN_TICKS, 0, false, true, true), owner);
-			ClassManaSystem.markIceMagicTarget(living, owner, FROZEN_TICKS);
+			living.addEffect(new MobEffectInstance(ServermodModMobEffects.FROZEN, frozenTicks(), 0, false, true, true), owner);
+			ClassManaSystem.markIceMagicTarget(living, owner, frozenTicks());
 		}
 	}
 
@@ -95,7 +116,7 @@ public class IceStaffProjectileEntity extends ThrowableItemProjectile {
 	protected void onHitBlock(BlockHitResult result) {
 		super.onHitBlock(result);
 		if (this.level() instanceof ServerLevel serverLevel)
-			freezeAround(serverLevel, result.getBlockPos(), FREEZE_RADIUS, this, EventHooks.canEntityGrief(serverLevel, this.getOwner()));
+			freezeAround(serverLevel, result.getBlockPos(), freezeRadius(), this, EventHooks.canEntityGrief(serverLevel, this.getOwner()));
 	}
 
 	@Override
