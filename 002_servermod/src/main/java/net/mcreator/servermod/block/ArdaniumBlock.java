@@ -1,5 +1,7 @@
 package net.mcreator.servermod.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -15,7 +17,7 @@ public class ArdaniumBlock extends Block {
 	 * Fully blocks light passing through, even though the block itself emits light level 12.
 	 */
 	@Override
-	public int getLightBlock(BlockState state) {
+	public int getLightBlock(BlockState state, BlockGetter worldIn, BlockPos pos) {
 		return 15;
 	}
 }

@@ -213,13 +213,8 @@ public abstract class BlockBehaviour {
 		return Shapes.empty();
 	}
 
-	/** How much light the block takes away (the 1.21.1 form); by default the 1.21.2 form decides. */
+	/** How much light the block takes away: 15 through an opaque full block, 0 through a clear one. */
 	protected int getLightBlock(BlockState state, BlockGetter level, BlockPos pos) {
-		return getLightBlock(state);
-	}
-
-	/** How much light the block takes away (the 1.21.2+ form): 15 through an opaque full block, 0 through a clear one. */
-	protected int getLightBlock(BlockState state) {
 		if (state.isAir() || !properties.canOcclude || !state.isCollisionShapeFullBlock(EmptyBlockGetter.INSTANCE, BlockPos.ZERO))
 			return state.getFluidState().isEmpty() ? 0 : 1;
 		return 15;
@@ -583,14 +578,8 @@ public abstract class BlockBehaviour {
 			return canOcclude;
 		}
 
-		/** How much light the state takes away (1.21.1 form). */
 		public int getLightBlock(BlockGetter level, BlockPos pos) {
 			return owner.getLightBlock(asState(), level, pos);
-		}
-
-		/** How much light the state takes away (1.21.2+ form). */
-		public int getLightBlock() {
-			return owner.getLightBlock(asState(), EmptyBlockGetter.INSTANCE, BlockPos.ZERO);
 		}
 
 		public boolean propagatesSkylightDown(BlockGetter level, BlockPos pos) {
