@@ -9,6 +9,6 @@ public class SilverStaffBulbBlock extends Block {
 
 	public SilverStaffBulbBlock() {
 		// Light level 8 in every state, two below the gold bulb.
-		super(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_ORANGE).sound(SoundType.COPPER_BULB).strength(0.3f, 0.3f).lightLevel(s -> 8));
+		super(BlockBehaviour.Properties.of().mapColor(MapColor.METAL).sound(SoundType.COPPER_BULB).strength(0.3f, 0.3f).lightLevel(s -> 8));
 	}
 }
