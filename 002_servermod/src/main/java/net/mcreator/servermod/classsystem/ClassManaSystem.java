@@ -489,6 +489,7 @@ public final class ClassManaSystem {
 			return;
 		}
 		long now = target.level().getGameTime();
+		FIRE_WAND_TICK_DELAYS.values().removeIf(delay -> now > delay.expiresAt());
 		DelayedTickDamage existing = FIRE_WAND_TICK_DELAYS.get(target.getUUID());
 		// Re-marking a target that is still marked keeps its pending gate, so repeated hits extend
 		// the window without letting an extra tick through early.
@@ -509,7 +510,9 @@ public final class ClassManaSystem {
 		if (!(owner instanceof ServerPlayer player) || target.level().isClientSide()) {
 			return;
 		}
-		boosts.put(target.getUUID(), new ElementalTickBoost(player.getUUID(), target.level().getGameTime() + durationTicks));
+		long now = target.level().getGameTime();
+		boosts.values().removeIf(boost -> now > boost.expiresAt());
+		boosts.put(target.getUUID(), new ElementalTickBoost(player.getUUID(), now + durationTicks));
 	}
 
 	private static void applyElementalTickBoost(LivingIncomingDamageEvent event) {
