@@ -1,6 +1,8 @@
 package net.mcreator.servermod.client;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.math.Axis;
 
 import net.mcreator.servermod.infection.InfectionHelper;
 import net.minecraft.client.model.EntityModel;
@@ -8,6 +10,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -41,8 +44,19 @@ public class InfectedVisualHandler {
         VertexConsumer vc = event.getMultiBufferSource()
                 .getBuffer(RenderType.entityTranslucent(texture));
 
+        // Reapply the model-space transforms the renderer popped before this event fired
+        PoseStack poseStack = event.getPoseStack();
+        poseStack.pushPose();
+        float entityScale = entity.getScale();
+        poseStack.scale(entityScale, entityScale, entityScale);
+        poseStack.mulPose(Axis.YP.rotationDegrees(180.0F
+                - Mth.rotLerp(event.getPartialTick(), entity.yBodyRotO, entity.yBodyRot)));
+        poseStack.scale(-1.0F, -1.0F, 1.0F);
+        poseStack.translate(0.0F, -1.501F, 0.0F);
+
         // Re-render the model with a semi-transparent tint
-        model.renderToBuffer(event.getPoseStack(), vc, event.getPackedLight(),
+        model.renderToBuffer(poseStack, vc, event.getPackedLight(),
                 OverlayTexture.NO_OVERLAY, 0x3346B8FF);
+        poseStack.popPose();
     }
 }
