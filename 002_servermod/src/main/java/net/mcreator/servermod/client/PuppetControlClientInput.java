@@ -68,6 +68,15 @@ public class PuppetControlClientInput {
         if (!active || event.getButton() != 0 && event.getButton() != 1) {
             return;
         }
+        // With a screen open the click belongs to the screen. A release still clears the held flag.
+        if (Minecraft.getInstance().screen != null) {
+            if (event.getAction() == 0 && event.getButton() == 0) {
+                attackDown = false;
+            } else if (event.getAction() == 0) {
+                useDown = false;
+            }
+            return;
+        }
         if (event.getButton() == 0) {
             // Action 1 is press and 0 is release. A repeat (2) leaves the flag unchanged but is
             // still cancelled below.
