@@ -183,8 +183,11 @@ public final class ShifterClientVisuals {
 		if (state == null)
 			return;
 		// Cancelling stops the player model. The double is drawn at zero offset into the same pose
-		// stack instead.
+		// stack instead, unless the source is invisible to the viewer.
 		event.setCanceled(true);
+		Player viewer = Minecraft.getInstance().player;
+		if (viewer != null && event.getEntity().isInvisibleTo(viewer))
+			return;
 		// Mirrored right before drawing so interpolation uses the source's current old and new
 		// positions.
 		mirrorPlayer(state.disguise, event.getEntity());

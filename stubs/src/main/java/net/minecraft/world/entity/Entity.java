@@ -918,6 +918,11 @@ public abstract class Entity extends AttachmentHolder implements CommandSource, 
 		this.invisible = invisible;
 	}
 
+	/** A spectator sees everyone; no teams here, so otherwise the invisible flag decides. */
+	public boolean isInvisibleTo(Player player) {
+		return !player.isSpectator() && isInvisible();
+	}
+
 	public void setSilent(boolean silent) {
 		this.silent = silent;
 	}
