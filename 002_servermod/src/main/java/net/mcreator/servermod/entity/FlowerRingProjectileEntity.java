@@ -85,7 +85,7 @@ public class FlowerRingProjectileEntity extends Projectile implements ItemSuppli
 			this.discard();
 			return;
 		}
-		if (this.direction.lengthSqr() < 0.001)
+		if (this.direction.lengthSqr() < 0.001 || (this.level().isClientSide() && this.getDeltaMovement().lengthSqr() >= 0.001))
 			this.direction = safeDirection(this.getDeltaMovement());
 
 		Vec3 motion = this.direction.scale(SPEED);
