@@ -223,6 +223,7 @@ public class SpiritFlameEntity extends Entity implements OwnableEntity {
 			ownerUuid = tag.getUUID("Owner");
 		projectile = tag.getBoolean("Projectile");
 		projectileLife = tag.getInt("ProjectileLife");
+		noPhysics = !projectile;
 	}
 
 	@Override
