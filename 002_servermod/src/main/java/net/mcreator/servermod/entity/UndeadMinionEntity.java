@@ -131,7 +131,7 @@ public class UndeadMinionEntity extends Zombie {
 			return;
 		}
 
-		if (this.distanceToSqr(owner) > TELEPORT_DISTANCE_SQUARED)
+		if (owner.level() == this.level() && this.distanceToSqr(owner) > TELEPORT_DISTANCE_SQUARED)
 			teleportNearOwner(owner);
 
 		LivingEntity currentTarget = this.getTarget();
