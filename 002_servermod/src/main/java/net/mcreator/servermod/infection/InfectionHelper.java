@@ -420,8 +420,10 @@ public class InfectionHelper {
 
 	@SubscribeEvent
 	public static void onFarmlandTrample(BlockEvent.FarmlandTrampleEvent event) {
-		if (event.getEntity() instanceof LivingEntity living && hasInfection(living) && event.getLevel() instanceof ServerLevel level)
+		if (event.getEntity() instanceof LivingEntity living && hasInfection(living) && event.getLevel() instanceof ServerLevel level) {
 			infectBlock(level, event.getPos());
+			event.setCanceled(true);
+		}
 	}
 
 	@SubscribeEvent
@@ -519,7 +521,8 @@ public class InfectionHelper {
 		int touchTicks = TOUCH_TICKS.merge(living.getUUID(), 1, Integer::sum);
 		if (touchTicks >= TOUCH_TICKS_TO_INFECT) {
 			TOUCH_TICKS.remove(living.getUUID());
-			applyInfection(living, 1);
+			if (!hasInfection(living))
+				applyInfection(living, 1);
 		}
 	}
 
