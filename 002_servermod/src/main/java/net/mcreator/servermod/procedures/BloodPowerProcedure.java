@@ -320,6 +320,8 @@ public class BloodPowerProcedure {
 			return;
 		// A player can be a controller, a puppet, or both: their own puppet is released first,
 		// then the controller holding them.
+		if (ACTIVE_TETHERS.containsKey(player.getUUID()))
+			breakTether(player);
 		PuppetState state = ACTIVE_PUPPETS.get(player.getUUID());
 		if (state != null)
 			releasePuppet(player, state, null);
@@ -342,6 +344,8 @@ public class BloodPowerProcedure {
 		Entity entity = event.getEntity();
 		if (!(entity.level() instanceof ServerLevel level))
 			return;
+		if (entity instanceof ServerPlayer deadPlayer && ACTIVE_TETHERS.containsKey(deadPlayer.getUUID()))
+			breakTether(deadPlayer);
 		PuppetState state = ACTIVE_PUPPETS.get(entity.getUUID());
 		// A controller's death releases the puppet silently and restores their vitals and flags.
 		if (state != null && entity instanceof ServerPlayer player) {
@@ -1136,7 +1140,7 @@ public class BloodPowerProcedure {
 			return;
 		// Damage is the larger of minDamage and the source's attack damage. The push of 0.55 along
 		// the look plus 0.18 upward applies only on a successful hit.
-		float damage = (float) Math.max(minDamage, source.getAttributeValue(Attributes.ATTACK_DAMAGE));
+		float damage = source.getAttribute(Attributes.ATTACK_DAMAGE) != null ? (float) Math.max(minDamage, source.getAttributeValue(Attributes.ATTACK_DAMAGE)) : minDamage;
 		if (target.hurt(source.damageSources().mobAttack(source), damage)) {
 			Vec3 push = look.normalize().scale(0.55);
 			target.setDeltaMovement(target.getDeltaMovement().add(push.x, 0.18, push.z));
