@@ -239,9 +239,9 @@ public class DistortionPowerProcedure {
 		for (ServerLevel level : event.getServer().getAllLevels())
 			trackProjectileOrigins(level);
 		tickReturningProjectiles();
-		// Ignore windows expire against the time of any tracked level. If nothing is tracked,
-		// Long.MAX_VALUE expires every entry.
-		PROJECTILE_IGNORE_UNTIL.entrySet().removeIf(entry -> entry.getValue() <= getAnyServerTime());
+		// Ignore windows expire against the overworld's game time.
+		long now = event.getServer().overworld().getGameTime();
+		PROJECTILE_IGNORE_UNTIL.entrySet().removeIf(entry -> entry.getValue() <= now);
 	}
 
 	@SubscribeEvent
@@ -649,15 +649,6 @@ public class DistortionPowerProcedure {
 			Entity found = level.getEntity(entry.getKey());
 			return !(found instanceof Projectile projectile) || !projectile.isAlive();
 		});
-	}
-
-	// Game time taken from any tracked level; Long.MAX_VALUE when nothing is tracked
-	private static long getAnyServerTime() {
-		for (ReturningProjectileState state : RETURNING_PROJECTILES.values())
-			return state.level().getGameTime();
-		for (BubbleState state : ACTIVE_BUBBLES.values())
-			return state.level().getGameTime();
-		return Long.MAX_VALUE;
 	}
 
 	private static void swapWithTarget(ServerPlayer player, Entity target) {
