@@ -127,7 +127,9 @@ public class GravityPowerProcedure {
 
 		// Slams are keyed by target, so a target holds at most one slam and a new one replaces the
 		// old state. The target's own noGravity flag is stored so that tickSlam can restore it.
-		ACTIVE_SLAMS.put(target.getUUID(), new SlamState(level, target.getUUID(), player.getUUID(), target.isNoGravity(), now));
+		SlamState previous = ACTIVE_SLAMS.get(target.getUUID());
+		boolean wasNoGravity = previous != null ? previous.wasNoGravity() : target.isNoGravity();
+		ACTIVE_SLAMS.put(target.getUUID(), new SlamState(level, target.getUUID(), player.getUUID(), wasNoGravity, now));
 		target.setNoGravity(true);
 		target.fallDistance = 0.0f;
 		// Launch speed is 1.24 upward, with horizontal motion cut to 20%. tickSlam then takes over
