@@ -73,6 +73,16 @@ public final class HammerOfJusticePowerProcedure {
     }
 
     @SubscribeEvent
+    public static void onEntityInteractSpecific(PlayerInteractEvent.EntityInteractSpecific event) {
+        // Armor stands take items through the position-specific interaction, so it is cancelled
+        // here as well.
+        if (event.getItemStack().is(ServermodModItems.HAMMER_OF_JUSTICE.get()) && event.getTarget() instanceof ArmorStand) {
+            event.setCanceled(true);
+            event.setCancellationResult(InteractionResult.FAIL);
+        }
+    }
+
+    @SubscribeEvent
     public static void onContainerOpen(PlayerContainerEvent.Open event) {
         if (!(event.getEntity() instanceof ServerPlayer player))
             return;
