@@ -297,7 +297,10 @@ public class NightmarePowerProcedure {
 	}
 
 	private static void clearNightmarePassive(ServerPlayer player) {
-		player.removeEffect(MobEffects.NIGHT_VISION);
+		MobEffectInstance nightVision = player.getEffect(MobEffects.NIGHT_VISION);
+		if (nightVision != null && !nightVision.isVisible() && !nightVision.showIcon() && nightVision.getDuration() <= NIGHT_VISION_DURATION_TICKS) {
+			player.removeEffect(MobEffects.NIGHT_VISION);
+		}
 		removeModifier(player, Attributes.MOVEMENT_SPEED, NIGHTMARE_NIGHT_SPEED);
 		removeModifier(player, Attributes.ATTACK_DAMAGE, NIGHTMARE_NIGHT_DAMAGE);
 	}
