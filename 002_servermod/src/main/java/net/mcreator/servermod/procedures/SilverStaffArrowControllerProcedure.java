@@ -141,8 +141,8 @@ public final class SilverStaffArrowControllerProcedure {
 		double horizontal = Math.sqrt(normalized.x * normalized.x + normalized.z * normalized.z);
 		// 57.2957… converts radians to degrees. atan2(x, z) matches Minecraft's yaw convention.
 		float yaw = (float) (net.minecraft.util.Mth.atan2(normalized.x, normalized.z) * 57.2957763671875);
-		// Negated because Minecraft pitch is positive when looking down.
-		float pitch = (float) -(net.minecraft.util.Mth.atan2(normalized.y, horizontal) * 57.2957763671875);
+		// Not negated because projectile pitch is positive when moving up, unlike player pitch.
+		float pitch = (float) (net.minecraft.util.Mth.atan2(normalized.y, horizontal) * 57.2957763671875);
 		arrow.setYRot(yaw);
 		arrow.setXRot(pitch);
 		// Previous rotation is set too, so the render does not interpolate from the old angle.
