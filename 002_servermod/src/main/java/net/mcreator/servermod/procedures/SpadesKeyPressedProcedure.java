@@ -183,7 +183,7 @@ public class SpadesKeyPressedProcedure {
             return;
         }
 
-        if (!(player.level() instanceof ServerLevel)) {
+        if (!(player.level() instanceof ServerLevel) || !player.isAlive()) {
             finish(player, state);
             return;
         }
