@@ -298,6 +298,12 @@ public final class SpinningCounterProcedure {
 				// The first upward hit captures the target, and needs the hammer in a hotbar slot
 				// (0 to 8); without one the counter ends.
 				if (!state.captured) {
+					// A target that has since become locked by another counter cannot be captured.
+					if (isInputLocked(state.target)) {
+						state.sequence.returnHome();
+						visual(player, 0);
+						break;
+					}
 					int hammer = findHammer(player);
 					if (hammer < 0) {
 						finish(player, state);
