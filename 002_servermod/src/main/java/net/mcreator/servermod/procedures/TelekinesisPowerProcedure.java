@@ -142,7 +142,11 @@ public class TelekinesisPowerProcedure {
 		for (Map.Entry<UUID, FlingState> entry : ACTIVE_FLINGS.entrySet()) {
 			FlingState state = entry.getValue();
 			Entity raw = state.level().getEntity(state.targetId());
+			// An unloaded or logged-out target keeps its entry so it is released when it returns.
+			if (raw == null) continue;
 			if (!(raw instanceof LivingEntity target) || !target.isAlive() || SpamtonProtectionHandler.isAbilityImmune(target)) {
+				raw.setNoGravity(state.wasNoGravity());
+				if (raw instanceof Mob mob) mob.setNoAi(state.wasNoAi());
 				ACTIVE_FLINGS.remove(entry.getKey());
 				continue;
 			}
