@@ -272,8 +272,8 @@ public class TeleportationPowerProcedure {
 			return false;
 		}
 		Vec3 motion = projectile.getDeltaMovement();
-		// Inside 1.55 blocks, a projectile counts as a threat whatever its motion.
-		if (distance <= 1.55) {
+		// Inside 1.55 blocks, a moving projectile counts as a threat whatever its direction.
+		if (distance <= 1.55 && motion.lengthSqr() >= 0.0001) {
 			return true;
 		}
 		// A near-still projectile is ignored here, which also keeps the normalize below off a zero
