@@ -186,8 +186,11 @@ public class TimePowerProcedure {
 			Map.Entry<UUID, FreezeState> entry = frozenIterator.next();
 			FreezeState state = entry.getValue();
 			Entity entity = state.level.getEntity(state.entityId);
-			// Unloaded or dead entities are dropped without being restored.
-			if (entity == null || !entity.isAlive()) {
+			// An unloaded entity keeps its entry, so it is restored when it loads again. A dead one
+			// is dropped.
+			if (entity == null)
+				continue;
+			if (!entity.isAlive()) {
 				frozenIterator.remove();
 				continue;
 			}
