@@ -119,7 +119,8 @@ public class VoidPowerProcedure {
 		}
 		if (!(player.level() instanceof ServerLevel level))
 			return;
-		if (ACTIVE_DOMAINS.containsKey(player.getUUID()))
+		DomainState active = ACTIVE_DOMAINS.get(player.getUUID());
+		if (active != null && active.level.getServer() == level.getServer())
 			return;
 
 		ServermodModVariables.PlayerVariables vars = player.getData(ServermodModVariables.PLAYER_VARIABLES);
@@ -384,6 +385,11 @@ public class VoidPowerProcedure {
 			return;
 		if (state.level.getBlockEntity(pos) != null)
 			return;
+		if (existing.getBlock() == ServermodModBlocks.DAMAGING_VOID_BLOCK.get()) {
+			DamagingVoidState damaging = DamagingVoidSavedData.get(state.level).blocks.get(pos.asLong());
+			if (damaging != null)
+				existing = damaging.originalState();
+		}
 
 		// putIfAbsent keeps the first state seen at a position. Unlike damaging void, air is
 		// replaced here too, so the dome is closed.
