@@ -216,6 +216,8 @@ public final class RaceHelper {
     @SubscribeEvent
     public static void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
+            ServerLevel from = player.server.getLevel(event.getFrom());
+            if (from != null) removeWispLightIn(from, player.getUUID());
             syncRace(player);
             ShifterSystem.syncTo(player, player);
         }
@@ -226,6 +228,7 @@ public final class RaceHelper {
         if (event.getEntity() instanceof ServerPlayer player) {
             // Carries the race over to the new player entity. The active Shifter form is copied
             // only when the clone is not caused by death, while the last kill is always copied.
+            if (event.getOriginal().level() instanceof ServerLevel oldLevel) removeWispLightIn(oldLevel, player.getUUID());
             setRaceId(player, raceId(event.getOriginal()));
             ShifterSystem.copyLastKill(event.getOriginal(), player);
             if (!event.isWasDeath()) ShifterSystem.copyActiveForm(event.getOriginal(), player);
@@ -448,7 +451,8 @@ public final class RaceHelper {
 
     private static void tickAquian(ServerPlayer player, boolean active) {
         if (!active) {
-            player.removeEffect(MobEffects.CONDUIT_POWER);
+            MobEffectInstance conduit = player.getEffect(MobEffects.CONDUIT_POWER);
+            if (conduit != null && !conduit.isVisible() && conduit.getDuration() <= 240) player.removeEffect(MobEffects.CONDUIT_POWER);
             player.getPersistentData().remove(AQUIAN_LAND_AIR);
             return;
         }
@@ -549,8 +553,11 @@ public final class RaceHelper {
     }
 
     private static void removeWispLight(ServerPlayer player) {
-        if (!(player.level() instanceof ServerLevel level)) return;
-        BlockPos oldPos = WISP_LIGHTS.remove(player.getUUID());
+        if (player.level() instanceof ServerLevel level) removeWispLightIn(level, player.getUUID());
+    }
+
+    private static void removeWispLightIn(ServerLevel level, UUID playerId) {
+        BlockPos oldPos = WISP_LIGHTS.remove(playerId);
         if (oldPos != null) removeLightIfOurs(level, oldPos);
     }
 
