@@ -570,7 +570,7 @@ public final class ShifterSystem {
     private static void sanitizeVisualData(CompoundTag data) {
         // Strips identity, health, inventory, experience and similar state. Only appearance data
         // is kept for rebuilding the form.
-        for (String key : new String[]{"UUID", "Passengers", "Leash", "Brain", "DeathTime", "HurtTime", "Health", "AbsorptionAmount", "PortalCooldown", "Dimension", "FallDistance", "Fire", "Air", "Invulnerable", "Inventory", "EnderItems", "XpP", "XpLevel", "XpTotal", "foodLevel", "foodSaturationLevel", "foodExhaustionLevel"}) {
+        for (String key : new String[]{"UUID", "Passengers", "Leash", "Brain", "DeathTime", "HurtTime", "Health", "AbsorptionAmount", "PortalCooldown", "Dimension", "FallDistance", "Fire", "Air", "Invulnerable", "Inventory", "EnderItems", "XpP", "XpLevel", "XpTotal", "foodLevel", "foodSaturationLevel", "foodExhaustionLevel", "NeoForgeData"}) {
             data.remove(key);
         }
     }
