@@ -26,7 +26,8 @@ public class FakeCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         LiteralArgumentBuilder<CommandSourceStack> builder = Commands.literal("fake");
         // A greedy string takes the rest of the line as one argument, spaces included.
-        builder = builder.then(Commands.argument("arguments", StringArgumentType.greedyString()));
+        builder = builder.then(Commands.argument("arguments", StringArgumentType.greedyString()).executes(FakeCommand::execute))
+                .executes(FakeCommand::execute);
 
         dispatcher.register(builder);
     }

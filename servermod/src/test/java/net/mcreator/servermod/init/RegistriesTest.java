@@ -81,8 +81,9 @@ class RegistriesTest extends ServerTest {
 	}
 
 	@Test
-	void fakeIsRegisteredWithNoActionAttached() {
+	void fakeRunsWithOrWithoutArguments() {
 		assertNotNull(server.getCommands().getDispatcher().getRoot().getChild("fake"));
-		assertEquals(List.of("Unknown or incomplete command, see below for error"), run(dev, "/fake a b"));
+		assertEquals(List.of(), run(dev, "/fake a b"));
+		assertEquals(List.of(), run(dev, "/fake"));
 	}
 }
