@@ -78,7 +78,7 @@ public class CosmicMeteorEntity extends Entity implements ItemSupplier, OwnableE
 		super.tick();
 		this.life++;
 		// Running out of time still explodes on tick 181, even in midair.
-		if (this.life > MAX_LIFE) {
+		if (!this.level().isClientSide() && this.life > MAX_LIFE) {
 			this.explodeAndDiscard();
 			return;
 		}

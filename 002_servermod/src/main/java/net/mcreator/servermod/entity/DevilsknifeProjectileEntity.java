@@ -79,7 +79,7 @@ public class DevilsknifeProjectileEntity extends Projectile {
 		if (!this.level().isClientSide() && TimePowerProcedure.isEntityFrozen(this))
 			return;
 		super.tick();
-		if (++this.life > MAX_LIFE) {
+		if (!this.level().isClientSide() && ++this.life > MAX_LIFE) {
 			this.discard();
 			return;
 		}

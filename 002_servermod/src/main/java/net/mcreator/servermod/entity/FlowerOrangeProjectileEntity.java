@@ -65,7 +65,7 @@ public class FlowerOrangeProjectileEntity extends Projectile {
 		super.tick();
 		// Life is incremented before the test, so the shot moves for 70 ticks and is discarded on
 		// the 71st. That gives at most 70 × 2.1 = 147 blocks.
-		if (++this.life > MAX_LIFE) {
+		if (!this.level().isClientSide() && ++this.life > MAX_LIFE) {
 			this.discard();
 			return;
 		}

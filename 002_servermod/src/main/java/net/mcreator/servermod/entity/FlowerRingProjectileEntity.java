@@ -81,7 +81,7 @@ public class FlowerRingProjectileEntity extends Projectile implements ItemSuppli
 			return;
 
 		super.tick();
-		if (++this.life > MAX_LIFE) {
+		if (!this.level().isClientSide() && ++this.life > MAX_LIFE) {
 			this.discard();
 			return;
 		}

@@ -74,7 +74,7 @@ public class FlowerSwordProjectileEntity extends Projectile implements ItemSuppl
 		super.tick();
 		// Life is incremented before the test, so the shot moves for 70 ticks. That gives at most
 		// 70 × 2.25 = 157.5 blocks.
-		if (++this.life > MAX_LIFE) {
+		if (!this.level().isClientSide() && ++this.life > MAX_LIFE) {
 			this.discard();
 			return;
 		}

@@ -68,9 +68,9 @@ public class HellSkullProjectileEntity extends Projectile {
 			return;
 		super.tick();
 		life++;
-		// The lifetime check runs before the client return, so both sides remove the skull. Burst
+		// Only the server ends the skull by age, and its removal reaches the clients. Burst
 		// particles are sent only on the server.
-		if (life > MAX_LIFE) {
+		if (!level().isClientSide() && life > MAX_LIFE) {
 			burstAndDiscard();
 			return;
 		}

@@ -91,7 +91,7 @@ public class HydraStaffProjectileEntity extends Projectile implements ItemSuppli
 			return;
 		super.tick();
 		this.life++;
-		if (this.life > MAX_LIFE) {
+		if (!this.level().isClientSide() && this.life > MAX_LIFE) {
 			this.discard();
 			return;
 		}

@@ -88,7 +88,7 @@ public class ShadowBoltEntity extends Projectile implements ItemSupplier {
 		super.tick();
 		++this.life;
 		// At 1.75 blocks per tick, 80 ticks gives a range of about 140 blocks.
-		if (this.life > 80) {
+		if (!this.level().isClientSide() && this.life > 80) {
 			this.discard();
 			return;
 		}

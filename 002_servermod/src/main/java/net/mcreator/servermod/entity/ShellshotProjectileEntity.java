@@ -103,7 +103,7 @@ public class ShellshotProjectileEntity extends Projectile {
 		if (!this.level().isClientSide() && TimePowerProcedure.isEntityFrozen(this))
 			return;
 		super.tick();
-		if (++this.life >= LIFETIME_TICKS) {
+		if (++this.life >= LIFETIME_TICKS && !this.level().isClientSide()) {
 			this.discard();
 			return;
 		}

@@ -60,7 +60,7 @@ public class SporeProjectileEntity extends Projectile implements ItemSupplier {
         super.tick();
         this.life++;
 
-        if (this.life > 180) {
+        if (!this.level().isClientSide() && this.life > 180) {
             this.discard();
             return;
         }

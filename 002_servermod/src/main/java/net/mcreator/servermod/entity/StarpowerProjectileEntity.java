@@ -84,8 +84,8 @@ public class StarpowerProjectileEntity extends Entity implements ItemSupplier, O
 
         super.tick();
         this.life++;
-        // Bursts on tick 81. On the client, burstAndDiscard only discards.
-        if (this.life > MAX_LIFE) {
+        // Bursts on tick 81, on the server, whose removal reaches the clients.
+        if (!this.level().isClientSide() && this.life > MAX_LIFE) {
             this.burstAndDiscard();
             return;
         }
