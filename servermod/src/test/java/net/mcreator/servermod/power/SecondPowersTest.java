@@ -18,7 +18,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 
@@ -79,6 +81,30 @@ class SecondPowersTest extends PowerTest {
 	}
 
 	@Test
+	void bloodPuppetPigPunchesAndDeathBreaksTheTether() {
+		power(dev, "blood");
+		floor(dev);
+		Pig pig = mob(EntityType.PIG, 0.5, 3.5);
+		c(dev);
+		Zombie zombie = mob(EntityType.ZOMBIE, 0.5, 6.5);
+		// A pig has no attack damage of its own: its punch deals the 3 at least, less the zombie's armour.
+		key(dev, new PuppetInputMessage(0, 0, false, false, 0, 0, true, false));
+		tick(1);
+		assertEquals(17.06F, zombie.getHealth(), 1e-3);
+		dev.setShiftKeyDown(true);
+		c(dev);
+		dev.setShiftKeyDown(false);
+		zombie.discard();
+		// The tether on the pig ends with Dev's death and does not come back with him.
+		x(dev);
+		dev.hurt(dev.damageSources().generic(), 100);
+		ServerPlayer respawned = server.getPlayerList().respawn(dev, false, Entity.RemovalReason.KILLED);
+		respawned.teleportTo(0.5, 64, 0.5);
+		tick(41);
+		assertEquals(10.0F, pig.getHealth());
+	}
+
+	@Test
 	void mirageSummonModesAndNoC() {
 		power(dev, "mirage");
 		floor(dev);
@@ -110,5 +136,20 @@ class SecondPowersTest extends PowerTest {
 		zombie.setDeltaMovement(0, 0, 1);
 		tick(5);
 		assertEquals(6.5, zombie.getZ(), 0.01);
+	}
+
+	@Test
+	void aFrozenPlayerWhoLogsOutIsReleasedWhenBack() {
+		power(dev, "time");
+		floor(dev);
+		ServerPlayer alex = Main.join(server, "Alex", 0);
+		alex.teleportTo(0.5, 64, 6.5);
+		z(dev);
+		assertTrue(alex.isNoGravity());
+		server.getPlayerList().remove(alex);
+		tick(41);
+		ServerPlayer back = Main.join(server, "Alex", 0);
+		tick(1);
+		assertFalse(back.isNoGravity());
 	}
 }

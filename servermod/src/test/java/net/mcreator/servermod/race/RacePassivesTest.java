@@ -186,4 +186,13 @@ class RacePassivesTest extends RaceTest {
 		run(dev, "/race none");
 		assertNotNull(dev.getEffect(MobEffects.MOVEMENT_SLOWDOWN));
 	}
+
+	@Test
+	void aConduitsAndAPotionsEffectsStayWithNoRaceOrPower() {
+		dev.addEffect(new MobEffectInstance(MobEffects.CONDUIT_POWER, 260, 0, true, true));
+		dev.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 3600));
+		tick(2);
+		assertTrue(dev.hasEffect(MobEffects.CONDUIT_POWER));
+		assertTrue(dev.hasEffect(MobEffects.NIGHT_VISION));
+	}
 }
