@@ -82,11 +82,11 @@ class KromerLootAndRollsTest extends ShopTestBase {
 		dev.setGameMode(GameType.SURVIVAL);
 		dev.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ServermodModItems.QUESTION_MARK_ITEM.get(), 2));
 		assertTrue(dev.gameMode.useItem(dev, level, dev.getMainHandItem(), InteractionHand.MAIN_HAND).consumesAction());
-		assertEquals(1, dev.getMainHandItem().getCount());
 		List<ItemStack> got = new ArrayList<>();
 		for (int i = 1; i < dev.getInventory().getContainerSize(); i++)
 			if (!dev.getInventory().getItem(i).isEmpty())
 				got.add(dev.getInventory().getItem(i));
+		assertEquals(got.isEmpty() ? 2 : 1, dev.getMainHandItem().getCount());
 		if (got.isEmpty())
 			got.add(dev.getMainHandItem().copyWithCount(1)); // the reward was another Item Roll, stacked on the held one
 		assertEquals(1, got.size());
