@@ -45,7 +45,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Jobs B2 (colour copy), B3 (void block), B4 (magic ice) and IT23 (music discs). */
+/** The colour copy, void block, magic ice and music disc blocks. */
 class BlocksAndDiscsTest extends ServerTest {
 	private static final BlockPos BASE = new BlockPos(8, 64, 8);
 	private ServerLevel level;
@@ -67,7 +67,7 @@ class BlocksAndDiscsTest extends ServerTest {
 		return (ColorCopyBlockEntity) level.getBlockEntity(pos);
 	}
 
-	// B2: a placed colour block copies the block item it is clicked with.
+	// A placed colour block copies the block item it is clicked with.
 	@Test
 	void colourBlockCopiesABlockItemAndRefusesOthers() {
 		click(dev, new ItemStack(ServermodModItems.RED_BLOCK.get()), BASE);
@@ -103,7 +103,7 @@ class BlocksAndDiscsTest extends ServerTest {
 		assertFalse(colour(white).hasMimic());
 	}
 
-	// B3: the void block.
+	// The void block.
 	@Test
 	void voidBlockCannotBeMinedDropsNothingAndStopsLight() {
 		click(dev, new ItemStack(ServermodModItems.VOID_BLOCK.get()), BASE);
@@ -122,7 +122,7 @@ class BlocksAndDiscsTest extends ServerTest {
 		assertTrue(level.getBlockState(voidPos).isAir());
 	}
 
-	// B4: magic ice from the Ice Staff freezes whoever stands on it, credited to the caster.
+	// Magic ice from the Ice Staff freezes whoever stands on it, credited to the caster.
 	@Test
 	void iceStaffMakesMagicIceThatFreezesForItsOwner() {
 		BlockPos water = BASE.east(2);
@@ -177,7 +177,7 @@ class BlocksAndDiscsTest extends ServerTest {
 		assertFalse(OwnedIceSystem.isMagicIce(level, swept));
 	}
 
-	// IT23: the four discs play their songs in a jukebox.
+	// The four discs play their songs in a jukebox.
 	@Test
 	void musicDiscsPlayTheirSongsInAJukebox() {
 		BlockPos jukebox = BASE.above();

@@ -18,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 
-/** C12 to C17 and C19: accessories put on through the inventory screen's slot payload, and what each does. */
+/** Accessories put on through the inventory screen's slot payload, and what each does. */
 class AccessoryTest extends ClassTestBase {
 	private void click(int slot, int button) {
 		dev.connection.handleCustomPayload(new AccessorySlotClickMessage(slot, button));

@@ -26,7 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 
-/** Branches of C2, C12 to C17 and IT17 to IT19 the other class-system tests leave out. */
+/** Branches of the class passives, the accessories and the Ranger's bows and arrows that the other class-system tests leave out. */
 class ClassLeftoversTest extends ClassTestBase {
 	private void wear(int slot, ItemStack stack) {
 		dev.containerMenu.setCarried(stack);

@@ -16,7 +16,7 @@ import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Blocks;
 
-/** IT21 Beer, IT22 Ironskin potions (drunk, and brewed through the host's brewing registry) and IT24 Ardanium. */
+/** Beer, Ironskin potions (drunk, and brewed through the host's brewing registry) and Ardanium. */
 class DrinkAndFoodTest extends ClassTestBase {
 	private void drink(ItemStack stack) {
 		use(stack);

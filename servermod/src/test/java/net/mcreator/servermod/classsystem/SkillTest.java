@@ -25,7 +25,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 
-/** C6 to C11: skill books learnt by use, removed by the inventory screen's payload, and each skill at work. */
+/** Skill books learnt by use, removed by the inventory screen's payload, and each skill at work. */
 class SkillTest extends ClassTestBase {
 	private List<String> learn(net.neoforged.neoforge.registries.DeferredItem<?> book) {
 		int mark = mark();

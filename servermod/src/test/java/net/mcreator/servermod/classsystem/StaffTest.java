@@ -21,7 +21,7 @@ import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 
-/** IT1-IT11 and C3: each staff and wand spends its mana and its projectile does its work on a zombie ahead. */
+/** Each staff and wand spends its mana and its projectile does its work on a zombie ahead. */
 class StaffTest extends ClassTestBase {
 	private Zombie target() {
 		Zombie zombie = spawn(EntityType.ZOMBIE, 0.5, 1, 7.5);

@@ -25,7 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.storage.loot.LootTable;
 
-/** C20 summon items, C4/C5 class boxes, C18 accessory loot and K2 the no-cooldown switch. */
+/** Summon items, class boxes, accessory loot and the no-cooldown switch. */
 class SummonAndLootTest extends ClassTestBase {
 	@Test
 	void boneToySummonsRecallsAndCoolsDown() {

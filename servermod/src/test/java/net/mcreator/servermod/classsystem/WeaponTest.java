@@ -23,7 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
-/** IT12 to IT20: blades swung through the charged-swing payload, melee weapons, bows and arrows, the Repeater, the Spirit Tome and the Mana Flask. */
+/** Blades swung through the charged-swing payload, melee weapons, bows and arrows, the Repeater, the Spirit Tome and the Mana Flask. */
 class WeaponTest extends ClassTestBase {
 	/** A zombie that stands still; at night, so it does not burn. */
 	private Zombie zombie(double x, double z) {

@@ -27,7 +27,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 
-/** CL4 with the Flash Blade, CL6's input reaching the server, CL12's walking input and CL15's infected block renderer. */
+/** The Flash Blade's swing, the puppet input reaching the server, a Shifter form's walking input and the infected block renderer. */
 class ClientLeftoversTest extends ClientTest {
 	/** A stone floor at y 63 with Dev on it at (0.5, 64, 0.5), looking along +z. */
 	private void floor() {
@@ -45,7 +45,7 @@ class ClientLeftoversTest extends ClientTest {
 		tick(1);
 	}
 
-	/** CL4 with IT12's Flash Blade: a charged left click dashes Dev forward; an uncharged one does not. */
+	/** The Flash Blade: a charged left click dashes Dev forward; an uncharged one does not. */
 	@Test
 	void chargedFlashBladeSwingDashes() {
 		floor();
@@ -59,7 +59,7 @@ class ClientLeftoversTest extends ClientTest {
 		assertTrue(dev.getZ() > 5, "z " + dev.getZ());
 	}
 
-	/** CL6 with P30: the W key held while controlling a puppet walks the puppet on the server; with a screen open it reads as released. */
+	/** The W key held while controlling a puppet walks the puppet on the server; with a screen open it reads as released. */
 	@Test
 	void puppetInputSteersThePuppetOnTheServer() {
 		run(dev, "/powerset Dev blood");
@@ -83,7 +83,7 @@ class ClientLeftoversTest extends ClientTest {
 		assertTrue(zombie.getZ() > before + 0.5, "z " + zombie.getZ());
 	}
 
-	/** CL12: in a squid's form W moves nothing and jump is dropped on land; in a pig's form W walks and sprint is held off. */
+	/** In a squid's form W moves nothing and jump is dropped on land; in a pig's form W walks and sprint is held off. */
 	@Test
 	void shifterFormShapesTheWalkingInput() {
 		run(dev, "/race shifter");
@@ -103,7 +103,7 @@ class ClientLeftoversTest extends ClientTest {
 		assertFalse(mc.options.keySprint.isDown());
 	}
 
-	/** CL15: an infected block is drawn as the block it replaced under a full-bright blue glass tint a hair larger; with nothing recorded, as dirt. */
+	/** An infected block is drawn as the block it replaced under a full-bright blue glass tint a hair larger; with nothing recorded, as dirt. */
 	@Test
 	void infectedBlockDrawsItsOriginalUnderATint() {
 		BlockPos pos = new BlockPos(2, 63, 2);

@@ -9,7 +9,7 @@ import net.mcreator.servermod.network.ServermodModVariables;
 import net.minecraft.world.level.GameType;
 
 class HudTest extends ClientTest {
-	/** CL1: mana icons (two mana each) next to the food row; none in creative. */
+	/** Mana icons (two mana each) next to the food row; none in creative. */
 	@Test
 	void manaHudShowsTheSyncedManaAndHidesInCreative() {
 		ServermodModVariables.PlayerVariables vars = dev.getData(ServermodModVariables.PLAYER_VARIABLES);
@@ -30,7 +30,7 @@ class HudTest extends ClientTest {
 		assertTrue(drawn(frame(), "servermod:hud/mana").isEmpty());
 	}
 
-	/** CL11: an Aquian's air bar is hidden in the rain; a dry Aquian or a wet human sees it. */
+	/** An Aquian's air bar is hidden in the rain; a dry Aquian or a wet human sees it. */
 	@Test
 	void aquianAirBarIsHiddenWhenWet() {
 		dev.setAirSupply(100);

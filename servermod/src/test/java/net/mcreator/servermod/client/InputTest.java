@@ -23,7 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/** CL3 to CL7: the client handlers turn key and mouse input into payloads, or hold it back. */
+/** The client handlers turn key and mouse input into payloads, or hold it back. */
 class InputTest extends ClientTest {
 	private void leftClick() {
 		mc.mouseHandler.onPress(InputConstants.MOUSE_BUTTON_LEFT, InputConstants.PRESS);
@@ -42,7 +42,7 @@ class InputTest extends ClientTest {
 		tick(1);
 	}
 
-	/** CL3 with C10: a fresh jump press in the air sends the double jump; none without the skill, none past the allowance, none in a screen. */
+	/** A fresh jump press in the air sends the double jump; none without the skill, none past the allowance, none in a screen. */
 	@Test
 	void doubleJumpInTheAir() {
 		jump();
@@ -62,7 +62,7 @@ class InputTest extends ClientTest {
 		assertEquals(0.0, dev.getDeltaMovement().y);
 	}
 
-	/** CL4 with IT12: each fully charged left click with the Arrowblade counts a swing; the third fires; quick clicks count nothing. */
+	/** Each fully charged left click with the Arrowblade counts a swing; the third fires; quick clicks count nothing. */
 	@Test
 	void chargedArrowbladeSwings() {
 		dev.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ServermodModItems.ARROWBLADE.get()));
@@ -79,7 +79,7 @@ class InputTest extends ClientTest {
 		assertEquals(1, arrows());
 	}
 
-	/** CL5 with IT19: a left click at the air with a loaded Repeater fires it; a click at a pig is left to the attack. */
+	/** A left click at the air with a loaded Repeater fires it; a click at a pig is left to the attack. */
 	@Test
 	void repeaterFiresOnAClickAtTheAir() {
 		ItemStack repeater = new ItemStack(ServermodModItems.REPEATER.get());
@@ -105,7 +105,7 @@ class InputTest extends ClientTest {
 		assertEquals(1, arrows());
 	}
 
-	/** CL6: while puppet control is on, the keys move nothing, clicks do not attack and the controlled camera follows the look. */
+	/** While puppet control is on, the keys move nothing, clicks do not attack and the controlled camera follows the look. */
 	@Test
 	void puppetControlFreezesTheLocalPlayer() {
 		Pig puppet = EntityType.PIG.create(mc.level);
@@ -127,7 +127,7 @@ class InputTest extends ClientTest {
 		assertTrue(local.swinging);
 	}
 
-	/** CL7: the Justice lock holds the slot, the look and the keys, refuses container screens, and ends 40 ticks after the last lock message. */
+	/** The Justice lock holds the slot, the look and the keys, refuses container screens, and ends 40 ticks after the last lock message. */
 	@Test
 	void justiceLockHoldsInputUntilItExpires() {
 		PacketDistributor.sendToPlayer(dev, new JusticeLockMessage(true, 3, 90.0F, 10.0F));

@@ -23,7 +23,7 @@ class InventoryOverlayTest extends ClientTest {
 		return frame().texts();
 	}
 
-	/** CL2 with C7/C12: the E key opens the inventory with accessory and skill slots; clicks send the slot payloads the server acts on. */
+	/** The E key opens the inventory with accessory and skill slots; clicks send the slot payloads the server acts on. */
 	@Test
 	void slotsShowTooltipsAndClicksReachTheServer() {
 		press(InputConstants.KEY_E);

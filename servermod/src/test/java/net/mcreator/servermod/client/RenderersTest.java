@@ -24,7 +24,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 class RenderersTest extends ClientTest {
-	/** CL16: every entity type of the mod has a renderer that draws it, and every model layer of the mod has a definition. */
+	/** Every entity type of the mod has a renderer that draws it, and every model layer of the mod has a definition. */
 	@Test
 	void everyEntityTypeRendersAndEveryLayerIsDefined() throws Exception {
 		List<String> missing = new ArrayList<>();

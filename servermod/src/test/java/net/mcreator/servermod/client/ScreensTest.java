@@ -27,7 +27,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** CL8 to CL10: screens the server opens, what they show and what their buttons send. */
+/** Screens the server opens, what they show and what their buttons send. */
 class ScreensTest extends ClientTest {
 	private static final BlockPos BLOCK = new BlockPos(1, 0, 1);
 
@@ -41,7 +41,7 @@ class ScreensTest extends ClientTest {
 		return List.copyOf(dev.getReceivedMessages().subList(before, dev.getReceivedMessages().size()));
 	}
 
-	/** CL8 with E2: the Enderbox opens the mail screen with inbox, outbox and players; Send stays off until a player is picked. */
+	/** The Enderbox opens the mail screen with inbox, outbox and players; Send stays off until a player is picked. */
 	@Test
 	void endermailScreenListsPlayersAndSends() {
 		ServerPlayer bob = Main.join(server, "Bob", 0);
@@ -61,7 +61,7 @@ class ScreensTest extends ClientTest {
 		assertEquals(List.of("[action bar] You received Endermail from Dev."), bob.getReceivedMessages());
 	}
 
-	/** CL9: the roulette screen checks the bet before sending, then spins with the server's result. */
+	/** The roulette screen checks the bet before sending, then spins with the server's result. */
 	@Test
 	void rouletteScreenValidatesThenSpins() {
 		server.overworld().setBlockAndUpdate(BLOCK, ServermodModBlocks.ROULETTE_TABLE.get().defaultBlockState());
@@ -94,7 +94,7 @@ class ScreensTest extends ClientTest {
 		assertTrue(frame().texts().contains(after == 100 ? "Won 100 Kromer!" : "No payout"));
 	}
 
-	/** CL10: the Spamton track plays while the shop's trading screen is open, and stops when it closes. */
+	/** The Spamton track plays while the shop's trading screen is open, and stops when it closes. */
 	@Test
 	void shopMusicFollowsTheShopScreen() {
 		SpamtonEntity spamton = ServermodModEntities.SPAMTON.get().create(dev.level());

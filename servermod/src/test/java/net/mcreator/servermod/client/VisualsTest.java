@@ -32,7 +32,7 @@ import net.neoforged.neoforge.client.event.RenderHandEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/** CL12 to CL15, M6 and M7: what the client draws for a player or mob as the payloads switch the visuals on and off. */
+/** What the client draws for a player or mob as the payloads switch the visuals on and off. */
 class VisualsTest extends ClientTest {
 	/** The render types an entity is drawn with. */
 	private List<String> draw(Entity entity) {
@@ -46,7 +46,7 @@ class VisualsTest extends ClientTest {
 		return types;
 	}
 
-	/** CL12: a Shifter is drawn as its form and takes its size; back to the player when the race goes. */
+	/** A Shifter is drawn as its form and takes its size; back to the player when the race goes. */
 	@Test
 	void shifterIsDrawnAsItsForm() {
 		float width = local.getBbWidth();
@@ -65,7 +65,7 @@ class VisualsTest extends ClientTest {
 		assertFalse(NeoForge.EVENT_BUS.post(new RenderHandEvent(InteractionHand.MAIN_HAND, new PoseStack(), null, 0, 0, local.getMainHandItem())).isCanceled());
 	}
 
-	/** CL13: the Metamorphosis dash draws the meta model instead of the player until its time runs out. */
+	/** The Metamorphosis dash draws the meta model instead of the player until its time runs out. */
 	@Test
 	void metamorphosisSwapsTheModelForTheDash() {
 		PacketDistributor.sendToPlayer(dev, new MetamorphosisVisualMessage(dev.getUUID(), 5, 0, 0, 0));
@@ -76,7 +76,7 @@ class VisualsTest extends ClientTest {
 		assertFalse(draw(local).stream().anyMatch(type -> type.contains("modelmeta")));
 	}
 
-	/** CL14: a hidden puppet controller draws nothing, until shown again. */
+	/** A hidden puppet controller draws nothing, until shown again. */
 	@Test
 	void fullInvisibilityHidesThePlayer() {
 		PacketDistributor.sendToPlayer(dev, new PuppetFullInvisibilityMessage(dev.getUUID(), true));
@@ -87,7 +87,7 @@ class VisualsTest extends ClientTest {
 		assertFalse(draw(local).isEmpty());
 	}
 
-	/** CL15: a stage-3 infected mob gets the translucent tint pass; stage 2 does not. */
+	/** A stage-3 infected mob gets the translucent tint pass; stage 2 does not. */
 	@Test
 	void infectedOverlayOnStageThreeMobs() {
 		Zombie zombie = EntityType.ZOMBIE.create(mc.level);
@@ -97,7 +97,7 @@ class VisualsTest extends ClientTest {
 		assertTrue(draw(zombie).stream().anyMatch(type -> type.startsWith("entity_translucent")), draw(zombie).toString());
 	}
 
-	/** M6: the skin lookup the skin mixins call answers the cosmic skin for a flagged player only. */
+	/** The skin lookup the skin mixins call answers the cosmic skin for a flagged player only. */
 	@Test
 	void cosmicSkinForFlaggedPlayers() {
 		run(dev, "/cosmic");
@@ -109,7 +109,7 @@ class VisualsTest extends ClientTest {
 		assertNull(CosmicSkinClient.skinFor(dev.getUUID()));
 	}
 
-	/** M7: at the end of setupAnim the pose mixin bends a crouching Dwarf's player model; others keep the vanilla crouch. */
+	/** At the end of setupAnim the pose mixin bends a crouching Dwarf's player model; others keep the vanilla crouch. */
 	@Test
 	void dwarfCrouchPose() {
 		PlayerModel<LivingEntity> model = new PlayerModel<>(mc.getEntityModels().bakeLayer(ModelLayers.PLAYER), false);

@@ -39,7 +39,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 
-/** Infection jobs I1 to I5, run as players meet them: placed blocks, world ticks, hits, the wipe command. */
+/** The infection, run as players meet it: placed blocks, world ticks, hits, the wipe command. */
 class InfectionTest extends ServerTest {
 	private static final BlockPos BASE = new BlockPos(8, 64, 8);
 	private ServerLevel level;
@@ -78,7 +78,7 @@ class InfectionTest extends ServerTest {
 		return InfectionHelper.getInfectionStage(entity);
 	}
 
-	// I1: a placed spore spreader puffs spores; the tenth hit turns the chest over it to blight.
+	// A placed spore spreader puffs spores; the tenth hit turns the chest over it to blight.
 	@Test
 	void sporeSpreaderInfectsTheChestOverItAndEmptiesItOnce() {
 		set(BASE, Blocks.STONE.defaultBlockState());
@@ -119,7 +119,7 @@ class InfectionTest extends ServerTest {
 		assertFalse(spore.isRemoved());
 	}
 
-	// I2: blight spreads on its own scheduled ticks, skipping what it cannot infect.
+	// Blight spreads on its own scheduled ticks, skipping what it cannot infect.
 	@Test
 	void blightSpreadsOnScheduledTicksPastBedrock() {
 		set(BASE, Blocks.STONE.defaultBlockState());
@@ -137,7 +137,7 @@ class InfectionTest extends ServerTest {
 				assertTrue(level.getBlockState(BASE.relative(side)).is(Blocks.BEDROCK));
 	}
 
-	// I2 and I5 across a restart: blight keeps its scheduled spread, and the wipe still finds it and a spore spreader.
+	// Across a restart: blight keeps its scheduled spread, and the wipe still finds it and a spore spreader.
 	@Test
 	void blightOutlivesARestartAndIsStillWiped() {
 		set(BASE, Blocks.STONE.defaultBlockState());
@@ -188,7 +188,7 @@ class InfectionTest extends ServerTest {
 		assertTrue(InfectionHelper.canSporeSpreaderExist(level, new BlockPos(16, 80, 5)));
 	}
 
-	// I3: a mob standing on blight is infected after 500 ticks and goes through the stages.
+	// A mob standing on blight is infected after 500 ticks and goes through the stages.
 	@Test
 	void mobOnBlightIsInfectedAndGoesThroughTheStages() {
 		set(BASE, Blocks.STONE.defaultBlockState());
@@ -251,7 +251,7 @@ class InfectionTest extends ServerTest {
 		assertEquals(2, stage(dev));
 	}
 
-	// I4: touch, hits, projectiles and placed blocks carry the infection.
+	// Touch, hits, projectiles and placed blocks carry the infection.
 	@Test
 	void infectedMobsSpreadByTouchHitAndArrow() {
 		Pig carrier = spawn(EntityType.PIG, BASE);
@@ -315,7 +315,7 @@ class InfectionTest extends ServerTest {
 		assertEquals(Blocks.DIRT.defaultBlockState(), ((InfectedBlockEntity) level.getBlockEntity(placed)).getOriginalState());
 	}
 
-	// I5: /infectionwipe restores blocks and counts what it cleared.
+	// /infectionwipe restores blocks and counts what it cleared.
 	@Test
 	void infectionWipeRestoresAndCounts() throws Exception {
 		set(BASE, Blocks.OAK_PLANKS.defaultBlockState());

@@ -21,7 +21,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.level.block.Blocks;
 
-/** P5 Chaos, P6 Flame, P7 Telekinesis, P8 Shadow, P9 Invisibility. */
+/** Chaos, Flame, Telekinesis, Shadow, Invisibility. */
 class FirstPowersTest extends PowerTest {
 	@Test
 	void chaosKnifeDashAndSpadesRefusal() {

@@ -26,7 +26,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 
-/** P20 Copy, P21 Gravity, P22 Size, P23 Sky, P24 Nightmare, P25 Flower Man, P26/P27 Hammer of Justice, P28 Eye. */
+/** Copy, Gravity, Size, Sky, Nightmare, Flower Man, Hammer of Justice, Eye. */
 class FourthPowersTest extends PowerTest {
 	@Test
 	void copyCopiesAMoveAndUsesIt() {

@@ -31,9 +31,9 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * EN3 undead minion, EN7 Dimensional's combat, EN8 the mirage clone's modes, EN10 Justice Star; the
+ * The undead minion, Dimensional's combat, the mirage clone's modes, the Justice Star; the
  * moves left by the power tests: Deflect, the whole Spades run, Shellshot's teleport, the Mirage
- * puppet (P30), the bypass through a puppet controller (K2) and Nightmare's night passive.
+ * puppet, the bypass through a puppet controller and Nightmare's night passive.
  */
 class MorePowerEntitiesTest extends PowerTest {
 	@Test

@@ -17,7 +17,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.Main;
 import net.neoforged.api.distmarker.Dist;
 
-/** P3 from the client: the move keys are bound, and a press travels to the server as its payload. */
+/** From the client: the move keys are bound, and a press travels to the server as its payload. */
 class MoveKeysClientTest extends ServerTest {
 	@BeforeEach
 	void startClient() {

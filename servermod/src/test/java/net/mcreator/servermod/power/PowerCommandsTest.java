@@ -17,7 +17,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-/** P1 /powerset, P4 /admin and /unadmin, /devilsknife, P2 the Rift Shard, P29 the Awakening Scroll, P3 the move keys. */
+/** /powerset, /admin and /unadmin, /devilsknife, the Rift Shard, the Awakening Scroll, the move keys. */
 class PowerCommandsTest extends PowerTest {
 	@Test
 	void powersetGrantsRevokesAndRefusesUnknownNames() {

@@ -17,7 +17,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
-/** EN2 Creepy, EN4 healing bot, EN5 drill, EN6 shadow companion, EN9 eye laser, as the host ticks them. */
+/** Creepy, the healing bot, the drill, the shadow companion, the eye laser, as the host ticks them. */
 class PowerEntitiesTest extends PowerTest {
 	@Test
 	void creepyChasesTheNearestPlayer() {

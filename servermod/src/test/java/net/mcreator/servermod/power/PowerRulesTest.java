@@ -22,7 +22,7 @@ import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 
-/** The rules the moves rest on: the cooldown bypass (K2), void blocks coming back, the Copy slots, Time freezing projectiles. */
+/** The rules the moves rest on: the cooldown bypass, void blocks coming back, the Copy slots, Time freezing projectiles. */
 class PowerRulesTest extends PowerTest {
 	@Test
 	void bypassSkipsCooldownsAndSurvivesRespawn() {

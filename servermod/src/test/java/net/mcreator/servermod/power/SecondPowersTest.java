@@ -24,7 +24,7 @@ import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 
-/** P10 Void, P11 Blood (and P30 its puppet steering), P12 Mirage, P13 Time. */
+/** Void, Blood (and its puppet steering), Mirage, Time. */
 class SecondPowersTest extends PowerTest {
 	@Test
 	void voidBallRoadAndDomain() {
@@ -62,7 +62,7 @@ class SecondPowersTest extends PowerTest {
 		assertTrue(zombie.getHealth() < tethered);
 		assertEquals(List.of("[action bar] Puppet Control active. Use Z/X/C for the puppet's abilities. Sneak + C releases."), c(dev));
 		assertTrue(dev.isInvisible());
-		// P30: the client's input frame walks the puppet.
+		// The client's input frame walks the puppet.
 		double before = zombie.getZ();
 		for (int i = 0; i < 10; i++) {
 			key(dev, new PuppetInputMessage(1, 0, false, false, 0, 0, false, false));

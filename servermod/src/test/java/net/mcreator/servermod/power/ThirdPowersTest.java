@@ -21,7 +21,7 @@ import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 
-/** P14 Cosmic, P15 Distortion, P16 Admin, P17 Combustion, P18 Portal, P19 Teleportation. */
+/** Cosmic, Distortion, Admin, Combustion, Portal, Teleportation. */
 class ThirdPowersTest extends PowerTest {
 	@Test
 	void cosmicMeteorUfoAndBlackHoleHoldTheirCooldowns() {

@@ -36,7 +36,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.common.NeoForgeMod;
 
-/** R9 the Dwarf (size, mining, the Fortune re-roll and its exceptions, M1) and R10 race damage scaling. */
+/** The Dwarf (size, mining, the Fortune re-roll and its exceptions, its crouching box) and race damage scaling. */
 class DwarfAndDamageTest extends ServerTest {
 	private ServerLevel level;
 
@@ -81,7 +81,7 @@ class DwarfAndDamageTest extends ServerTest {
 		assertTrue(reRolled(drops));
 		assertTrue(count(drops) > 16, "Fortune II drops " + count(drops));
 		assertTrue(drops.stream().allMatch(e -> e.getItem().is(Items.COAL)));
-		// M1: a crouching Dwarf's box; a standing one or another race gets none.
+		// A crouching Dwarf's box; a standing one or another race gets none.
 		EntityDimensions crouch = DwarfSize.crouchingDimensions(dev, Pose.CROUCHING);
 		assertEquals(1.2F, crouch.height());
 		assertEquals(1.02F, crouch.eyeHeight());

@@ -18,7 +18,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
-/** R1 /race and R2 the race's upkeep: clone, resend, the legacy id and the Wisp light on logout. */
+/** /race and the race's upkeep: clone, resend, the legacy id and the Wisp light on logout. */
 class RaceCommandTest extends ServerTest {
 	private static final String UNKNOWN = "Unknown race. Use aquian, cyborg, wisp, shroomin, zombie, shifter, giant, dwarf, or none.";
 

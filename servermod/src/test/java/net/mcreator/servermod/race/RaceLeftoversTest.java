@@ -25,7 +25,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
-/** R12's vex and rabbit forms, M3's deflection and stuck checks, R7's Rot chance and R10's black-hole cap. */
+/** The vex and rabbit forms, the entity mixin's deflection and stuck checks, the Rot chance and the black-hole cap of race damage. */
 class RaceLeftoversTest extends RaceTest {
 	@BeforeEach
 	void ground() {

@@ -22,7 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
-/** R3 to R8: each race's passives as the host's ticks and events run them. */
+/** Each race's passives as the host's ticks and events run them. */
 class RacePassivesTest extends RaceTest {
 	@BeforeEach
 	void ground() {

@@ -26,7 +26,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
-/** R13, the Shifter's per-form passives (ShifterPassives), run by the host's ticks and events. */
+/** The Shifter's per-form passives (ShifterPassives), run by the host's ticks and events. */
 class ShifterFormsTest extends RaceTest {
 	@BeforeEach
 	void ground() {

@@ -35,7 +35,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.PowderSnowBlock;
 import net.minecraft.world.phys.Vec3;
 
-/** R14, the Shifter forms' life-cycle (ShifterLifecycle), and M3 to M5 and M7 through the helpers their mixins call. */
+/** The Shifter forms' life-cycle (ShifterLifecycle), and the entity, living entity, player and Dwarf pose mixins through the helpers they call. */
 class ShifterLifecycleTest extends RaceTest {
 	@BeforeEach
 	void ground() {
@@ -73,7 +73,7 @@ class ShifterLifecycleTest extends RaceTest {
 		assertEquals("[action bar] Shifted into zombie.", lastMessage());
 		tick(900);
 		assertTrue(ShifterForms.is(dev, EntityType.DROWNED));
-		// M4: the drowned form breathes water.
+		// The drowned form breathes water.
 		assertTrue(ShifterForms.get(dev).canBreatheUnderwater());
 	}
 
@@ -206,12 +206,12 @@ class ShifterLifecycleTest extends RaceTest {
 	void mixinHelpersAnswerForTheForm() {
 		// Without a form every helper leaves the player alone.
 		assertNull(ShifterForms.get(Main.join(server, "Alex", 0)));
-		// M3 (Entity): fire immunity and air from the form.
+		// Entity: fire immunity and air from the form.
 		become(EntityType.MAGMA_CUBE);
 		assertTrue(ShifterForms.get(dev).fireImmune());
 		become(EntityType.SQUID);
 		assertEquals(300, ShifterForms.get(dev).getMaxAirSupply());
-		// M4 (LivingEntity): breathing, water, undead, effects, climbing.
+		// LivingEntity: breathing, water, undead, effects, climbing.
 		assertTrue(ShifterForms.get(dev).canBreatheUnderwater());
 		become(EntityType.ENDERMAN);
 		assertTrue(ShifterForms.get(dev).isSensitiveToWater());
@@ -221,7 +221,7 @@ class ShifterLifecycleTest extends RaceTest {
 		become(EntityType.SPIDER);
 		assertTrue(ShifterForms.get(dev) instanceof Spider);
 		assertFalse(ShifterForms.get(dev).canBeAffected(new MobEffectInstance(MobEffects.POISON, 100)));
-		// M5: the powder-snow walk is judged by the form (rabbits walk on it, pigs sink).
+		// The powder-snow walk is judged by the form (rabbits walk on it, pigs sink).
 		become(EntityType.RABBIT);
 		assertTrue(PowderSnowBlock.canEntityWalkOnPowderSnow(ShifterForms.get(dev)));
 		become(EntityType.PIG);

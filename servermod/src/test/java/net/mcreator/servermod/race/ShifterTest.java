@@ -20,7 +20,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.Blocks;
 
-/** R11 to R14, the Shifter; the toggle key is pressed by sending its payload, as the client does. */
+/** The Shifter; the toggle key is pressed by sending its payload, as the client does. */
 class ShifterTest extends RaceTest {
 	@BeforeEach
 	void ground() {
@@ -69,7 +69,7 @@ class ShifterTest extends RaceTest {
 		assertEquals(3.0, dev.getAttributeValue(Attributes.ATTACK_DAMAGE), 1e-6);
 		assertEquals(1.95F, dev.getBbHeight(), 1e-4);
 		assertFalse(dev.getAbilities().mayfly);
-		// M5: the size the player mixin takes from the form; M3/M4: the form's flight and air.
+		// The size the player mixin takes from the form; the form's flight and air.
 		assertEquals(1.95F, ShifterForms.dimensions(dev).height(), 1e-4);
 		assertFalse(ShifterFlight.active(dev));
 		dev.setHealth(10.0F);
