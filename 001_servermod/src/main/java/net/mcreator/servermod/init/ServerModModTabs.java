@@ -3,7 +3,6 @@ package net.mcreator.servermod.init;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -19,17 +18,17 @@ public class ServerModModTabs {
 		// to no vanilla tab here.
 		if (tabData.getTabKey() == CreativeModeTabs.TOOLS_AND_UTILITIES) {
 			// The order of accept calls sets the order shown in the tab.
-			tabData.accept((ItemLike) ServerModModItems.STRENGTH.get());
-			tabData.accept((ItemLike) ServerModModItems.SPEED.get());
-			tabData.accept((ItemLike) ServerModModItems.FLIGHT.get());
-			tabData.accept((ItemLike) ServerModModItems.FIRE.get());
-			tabData.accept((ItemLike) ServerModModItems.WATER.get());
-			tabData.accept((ItemLike) ServerModModItems.SHRINKING.get());
-			tabData.accept((ItemLike) ServerModModItems.SPIDER.get());
-			tabData.accept((ItemLike) ServerModModItems.INVISIBILITY.get());
-			tabData.accept((ItemLike) ServerModModItems.SHOCKWAVE.get());
-			tabData.accept((ItemLike) ServerModModItems.TIMEFREEZE.get());
-			tabData.accept((ItemLike) ServerModModItems.RESPAWNFEATURE.get());
+			tabData.accept(ServerModModItems.STRENGTH.get());
+			tabData.accept(ServerModModItems.SPEED.get());
+			tabData.accept(ServerModModItems.FLIGHT.get());
+			tabData.accept(ServerModModItems.FIRE.get());
+			tabData.accept(ServerModModItems.WATER.get());
+			tabData.accept(ServerModModItems.SHRINKING.get());
+			tabData.accept(ServerModModItems.SPIDER.get());
+			tabData.accept(ServerModModItems.INVISIBILITY.get());
+			tabData.accept(ServerModModItems.SHOCKWAVE.get());
+			tabData.accept(ServerModModItems.TIMEFREEZE.get());
+			tabData.accept(ServerModModItems.RESPAWNFEATURE.get());
 		}
 	}
 }

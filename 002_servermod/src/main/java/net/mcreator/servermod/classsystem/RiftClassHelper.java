@@ -6,7 +6,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Maps class names to the numeric ids stored in PlayerVariables.PlayerClass and hands out starter
@@ -102,9 +101,9 @@ public final class RiftClassHelper {
 	private static ItemStack randomMageStaff(ServerPlayer player) {
 		// Each of the three staffs has a 1-in-3 chance.
 		return switch (player.getRandom().nextInt(3)) {
-			case 0 -> new ItemStack((ItemLike) ServermodModItems.FIRE_STAFF.get());
-			case 1 -> new ItemStack((ItemLike) ServermodModItems.ICE_STAFF.get());
-			default -> new ItemStack((ItemLike) ServermodModItems.EARTH_STAFF.get());
+			case 0 -> new ItemStack(ServermodModItems.FIRE_STAFF.get());
+			case 1 -> new ItemStack(ServermodModItems.ICE_STAFF.get());
+			default -> new ItemStack(ServermodModItems.EARTH_STAFF.get());
 		};
 	}
 

@@ -28,7 +28,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ItemSupplier;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -85,7 +84,7 @@ public class CosmicBlackHoleEntity extends Entity implements ItemSupplier, Ownab
 
 	@Override
 	public ItemStack getItem() {
-		return new ItemStack((ItemLike) ServermodModBlocks.VOID_BLOCK.get());
+		return new ItemStack(ServermodModBlocks.VOID_BLOCK.get());
 	}
 
 	@Override

@@ -23,7 +23,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ItemSupplier;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -73,7 +72,7 @@ public class ShadowBoltEntity extends Projectile implements ItemSupplier {
 
 	@Override
 	public ItemStack getItem() {
-		return new ItemStack((ItemLike) ServermodModItems.RIFT_SHARD.get());
+		return new ItemStack(ServermodModItems.RIFT_SHARD.get());
 	}
 
 	@Override

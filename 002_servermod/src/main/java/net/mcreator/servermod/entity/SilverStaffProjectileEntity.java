@@ -27,7 +27,6 @@ import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.ItemSupplier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -79,7 +78,7 @@ public class SilverStaffProjectileEntity extends Entity implements ItemSupplier,
 
 	@Override
 	public ItemStack getItem() {
-		return new ItemStack((ItemLike) ServermodModItems.SILVER_STAFF_BULB.get());
+		return new ItemStack(ServermodModItems.SILVER_STAFF_BULB.get());
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.common.brewing.IBrewingRecipe;
@@ -48,7 +47,7 @@ public final class BeerBrewingSystem {
 		public ItemStack getOutput(ItemStack inputStack, ItemStack ingredientStack) {
 			// Returns an empty stack when either input does not match.
 			return isInput(inputStack) && isIngredient(ingredientStack)
-					? new ItemStack((ItemLike) ServermodModItems.BEER.get())
+					? new ItemStack(ServermodModItems.BEER.get())
 					: ItemStack.EMPTY;
 		}
 	}
