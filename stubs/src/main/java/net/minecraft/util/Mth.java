@@ -4,7 +4,7 @@ package net.minecraft.util;
 public final class Mth {
 	public static final float PI = (float) Math.PI;
 	public static final float DEG_TO_RAD = (float) (Math.PI / 180.0);
-	public static final float RAD_TO_DEG = (float) (180.0 / Math.PI);
+	public static final float RAD_TO_DEG = 180.0F / PI;
 	public static final float EPSILON = 1.0E-5F;
 
 	private Mth() {

@@ -101,7 +101,7 @@ public final class RangerWeaponSystem {
         player.awardStat(Stats.DAMAGE_DEALT, Math.round(Math.max(0.0F, healthBefore - target.getHealth()) * 10.0F));
         // Yaw is converted from degrees to radians. Knockback never drops below 0.4 * 0.2 = 0.08
         // at low charge.
-        target.knockback(0.4 * Math.max(0.2F, strength), Mth.sin(player.getYRot() * 0.017453292F), -Mth.cos(player.getYRot() * 0.017453292F));
+        target.knockback(0.4 * Math.max(0.2F, strength), Mth.sin(player.getYRot() * Mth.DEG_TO_RAD), -Mth.cos(player.getYRot() * Mth.DEG_TO_RAD));
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(), strength > 0.9F ? SoundEvents.PLAYER_ATTACK_STRONG : SoundEvents.PLAYER_ATTACK_WEAK,
                 player.getSoundSource(), 1.0F, 1.0F);
         player.causeFoodExhaustion(0.1F);
@@ -276,7 +276,7 @@ public final class RangerWeaponSystem {
         // Looking straight up or down leaves no horizontal component, so the facing is rebuilt
         // from yaw instead.
         if (horizontal.lengthSqr() < 0.001) {
-            float yaw = target.getYRot() * 0.017453292F;
+            float yaw = target.getYRot() * Mth.DEG_TO_RAD;
             horizontal = new Vec3(-Mth.sin(yaw), 0.0, Mth.cos(yaw));
         }
         // 1.65 blocks opposite the target's facing, at the height of its feet.

@@ -428,9 +428,9 @@ public class DrillingEntity extends TamableAnimal implements RecallableSummon {
         Vec3 safe = direction.lengthSqr() < 1.0E-3D ? new Vec3(0.0D, 0.0D, 1.0D) : direction.normalize();
         double horizontal = Math.sqrt(safe.x * safe.x + safe.z * safe.z);
         // Degrees from radians, minus 90 so direction (0,0,1) gives yaw 0.
-        float yaw = (float) (Mth.atan2(safe.z, safe.x) * 57.2957763671875D) - 90.0F;
+        float yaw = (float) (Mth.atan2(safe.z, safe.x) * Mth.RAD_TO_DEG) - 90.0F;
         // Negated because positive pitch looks down.
-        float pitch = (float) -(Mth.atan2(safe.y, horizontal) * 57.2957763671875D);
+        float pitch = (float) -(Mth.atan2(safe.y, horizontal) * Mth.RAD_TO_DEG);
         this.setYRot(yaw);
         this.setXRot(Mth.clamp(pitch, -90.0F, 90.0F));
         this.yBodyRot = yaw;
@@ -452,7 +452,7 @@ public class DrillingEntity extends TamableAnimal implements RecallableSummon {
             return horizontal.normalize();
         }
         if (owner != null) {
-            float yaw = owner.getYRot() * 0.017453292F;
+            float yaw = owner.getYRot() * Mth.DEG_TO_RAD;
             return new Vec3(-Mth.sin(yaw), 0.0D, Mth.cos(yaw)).normalize();
         }
         return new Vec3(0.0D, 0.0D, 1.0D);

@@ -578,7 +578,7 @@ public class BloodPowerProcedure {
 		// When looking straight up or down the horizontal look vanishes, so forward falls back to
 		// one built from yaw alone.
 		if (forward.lengthSqr() < 0.001)
-			forward = new Vec3(-Mth.sin(state.yaw * 0.017453292f), 0.0, Mth.cos(state.yaw * 0.017453292f));
+			forward = new Vec3(-Mth.sin(state.yaw * Mth.DEG_TO_RAD), 0.0, Mth.cos(state.yaw * Mth.DEG_TO_RAD));
 		forward = forward.normalize();
 		// Strafe is forward turned 90° about Y. Forward (0,0,1) gives strafe (1,0,0).
 		Vec3 strafe = new Vec3(forward.z, 0.0, -forward.x);
@@ -1290,8 +1290,8 @@ public class BloodPowerProcedure {
 	 * (-1,0,0).
 	 */
 	private static Vec3 lookFromYawPitch(float yaw, float pitch) {
-		float radYaw = -yaw * 0.017453292f;
-		float radPitch = -pitch * 0.017453292f;
+		float radYaw = -yaw * Mth.DEG_TO_RAD;
+		float radPitch = -pitch * Mth.DEG_TO_RAD;
 		float cosPitch = Mth.cos(radPitch);
 		return new Vec3(Mth.sin(radYaw) * cosPitch, Mth.sin(radPitch), Mth.cos(radYaw) * cosPitch).normalize();
 	}

@@ -578,10 +578,9 @@ public class MiragePowerProcedure {
 	}
 
 	private static Vec3 lookFromYawPitch(float yaw, float pitch) {
-		// 0.017453292 is π/180, which turns degrees into radians. Yaw 0 gives (0,0,1), yaw 90
-		// gives (-1,0,0), and a positive pitch points downward.
-		float radYaw = -yaw * 0.017453292F;
-		float radPitch = -pitch * 0.017453292F;
+		// Yaw 0 gives (0,0,1), yaw 90 gives (-1,0,0), and a positive pitch points downward.
+		float radYaw = -yaw * Mth.DEG_TO_RAD;
+		float radPitch = -pitch * Mth.DEG_TO_RAD;
 		float horizontal = Mth.cos(radPitch);
 		return new Vec3(Mth.sin(radYaw) * horizontal, Mth.sin(radPitch), Mth.cos(radYaw) * horizontal).normalize();
 	}

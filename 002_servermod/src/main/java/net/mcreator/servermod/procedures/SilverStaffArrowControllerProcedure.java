@@ -139,10 +139,10 @@ public final class SilverStaffArrowControllerProcedure {
 			return;
 		Vec3 normalized = direction.normalize();
 		double horizontal = Math.sqrt(normalized.x * normalized.x + normalized.z * normalized.z);
-		// 57.2957… converts radians to degrees. atan2(x, z) matches Minecraft's yaw convention.
-		float yaw = (float) (net.minecraft.util.Mth.atan2(normalized.x, normalized.z) * 57.2957763671875);
+		// atan2(x, z) matches Minecraft's yaw convention.
+		float yaw = (float) (net.minecraft.util.Mth.atan2(normalized.x, normalized.z) * net.minecraft.util.Mth.RAD_TO_DEG);
 		// Not negated because projectile pitch is positive when moving up, unlike player pitch.
-		float pitch = (float) (net.minecraft.util.Mth.atan2(normalized.y, horizontal) * 57.2957763671875);
+		float pitch = (float) (net.minecraft.util.Mth.atan2(normalized.y, horizontal) * net.minecraft.util.Mth.RAD_TO_DEG);
 		arrow.setYRot(yaw);
 		arrow.setXRot(pitch);
 		// Previous rotation is set too, so the render does not interpolate from the old angle.
