@@ -51,7 +51,7 @@ public class ServermodMod {
 		EndermailMenuRegistry.REGISTRY.register(modEventBus);
 		XanderiteArmorItem.ARMOR_MATERIALS.register(modEventBus);
 		ServermodModVariables.ATTACHMENT_TYPES.register(modEventBus);
-		// 001's registers, under the server_mod namespace.
+		// The server_mod part's registers, under its own namespace.
 		ServerModModBlocks.REGISTRY.register(modEventBus);
 		ServerModModItems.REGISTRY.register(modEventBus);
 		ServerModModParticleTypes.REGISTRY.register(modEventBus);

@@ -108,8 +108,8 @@ public class ServermodModEntities {
 	public static final DeferredHolder<EntityType<?>, EntityType<FlowerSwordProjectileEntity>> FLOWER_SWORD_PROJECTILE = register("flower_sword_projectile", projectile(FlowerSwordProjectileEntity::new, 0.5f));
 	public static final DeferredHolder<EntityType<?>, EntityType<SporeProjectileEntity>> SPORE_PROJECTILE = register("spore_projectile", projectile(SporeProjectileEntity::new, 0.25f));
 	/**
-	 * 001's two thrown items. Nothing in the program throws them yet; they fly and draw as plain
-	 * thrown-item projectiles.
+	 * The server_mod part's two thrown items. Nothing in the program throws them yet; they fly and
+	 * draw as plain thrown-item projectiles.
 	 */
 	public static final DeferredHolder<EntityType<?>, EntityType<Snowball>> WEB = register("web", projectile(Snowball::new, 0.25f));
 	public static final DeferredHolder<EntityType<?>, EntityType<Snowball>> LEAF = register("leaf", projectile(Snowball::new, 0.25f));
