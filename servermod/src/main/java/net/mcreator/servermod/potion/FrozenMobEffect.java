@@ -18,11 +18,11 @@ public class FrozenMobEffect extends MobEffect {
 
 	@Override
 	public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
-		// Freeze damage lands every 36 ticks, or every 72 at amplifier 1 and above, so higher
-		// levels hurt less often.
+		// Freeze damage lands every 36 ticks, or every 18 at amplifier 1 and above, so higher
+		// levels hurt more often.
 		int tickRate = 36;
 		if (amplifier >= 1)
-			tickRate = tickRate * 2;
+			tickRate = tickRate / 2;
 		return duration % tickRate == 0;
 	}
 

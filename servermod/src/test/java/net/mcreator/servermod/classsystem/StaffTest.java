@@ -14,8 +14,10 @@ import net.mcreator.servermod.init.ServermodModItems;
 import net.mcreator.servermod.init.ServermodModMobEffects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.level.GameType;
@@ -65,6 +67,11 @@ class StaffTest extends ClassTestBase {
 		assertEquals(5, vars().Mana, 0.2);
 		tick(20);
 		assertTrue(second.hasEffect(ServermodModMobEffects.FROZEN));
+		// A stronger Frozen hurts more often than the base level, not less: four hits in 72 ticks.
+		Pig third = spawn(EntityType.PIG, -6.5, 1, 12.5);
+		third.addEffect(new MobEffectInstance(ServermodModMobEffects.FROZEN, 73, 1));
+		tick(72);
+		assertEquals(6, third.getHealth(), 0.01);
 	}
 
 	@Test
