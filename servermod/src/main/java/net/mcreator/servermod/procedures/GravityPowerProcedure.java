@@ -288,12 +288,18 @@ public class GravityPowerProcedure {
 
 	/**
 	 * Runs once per server tick for each slammed target and returns true when the entry should be
-	 * dropped. Every exit after the target is found restores the noGravity flag recorded at
-	 * launch, except when the target is dead or missing. Phases by age in ticks: rise 0–17, hover
+	 * dropped. Every exit after the target is found, in any level, restores the noGravity flag
+	 * recorded at launch, except when the target is dead. Phases by age in ticks: rise 0–17, hover
 	 * 18–26, fall from 27, and a hard stop after 90.
 	 */
 	private static boolean tickSlam(SlamState state, long now) {
-		Entity slamEntity = state.level().getEntity(state.targetId());
+		Entity slamEntity = null;
+		for (ServerLevel level : state.level().getServer().getAllLevels())
+			if (slamEntity == null)
+				slamEntity = level.getEntity(state.targetId());
+		// A target that logged out or is unloaded keeps its entry, so it is restored when it is back.
+		if (slamEntity == null)
+			return false;
 		if (!(slamEntity instanceof LivingEntity target) || !target.isAlive())
 			return true;
 		if (SpamtonProtectionHandler.isAbilityImmune(target)) {

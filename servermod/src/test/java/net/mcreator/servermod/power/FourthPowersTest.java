@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +25,7 @@ import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
 /** Copy, Gravity, Size, Sky, Nightmare, Flower Man, Hammer of Justice, Eye. */
@@ -60,6 +62,26 @@ class FourthPowersTest extends PowerTest {
 		assertEquals(1.24, zombie.getDeltaMovement().y, 0.01);
 		c(dev);
 		assertFalse(all(GravityMeteorBlockEntity.class).isEmpty());
+	}
+
+	@Test
+	void aSlammedTargetThatLeavesFallsAgainLater() {
+		power(dev, "gravity");
+		floor(dev);
+		Zombie zombie = mob(EntityType.ZOMBIE, 0.5, 6.5);
+		x(dev);
+		zombie.teleportTo(server.getLevel(Level.NETHER), 0.5, 64, 0.5, Set.of(), 0, 0);
+		ServerPlayer alex = Main.join(server, "Alex", 0);
+		alex.teleportTo(0.5, 64, 6.5);
+		tick(200);
+		x(dev);
+		assertTrue(alex.isNoGravity());
+		server.getPlayerList().remove(alex);
+		tick(100);
+		ServerPlayer back = Main.join(server, "Alex", 0);
+		tick(1);
+		assertFalse(back.isNoGravity());
+		assertFalse(zombie.isNoGravity());
 	}
 
 	@Test
