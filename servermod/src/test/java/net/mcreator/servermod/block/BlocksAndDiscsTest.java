@@ -147,6 +147,8 @@ class BlocksAndDiscsTest extends ServerTest {
 		Pig other = EntityType.PIG.create(level);
 		level.setBlockAndUpdate(BASE.west(2), Blocks.ICE.defaultBlockState());
 		other.moveTo(BASE.getX() - 1.5, BASE.getY() + 1, BASE.getZ() + 0.5, 0, 0);
+		// It stays put: a wandering pig could step onto the magic ice next to it.
+		other.setNoAi(true);
 		level.addFreshEntity(other);
 		tick(20);
 		assertFalse(other.hasEffect(ServermodModMobEffects.FROZEN));
